@@ -1,0 +1,113 @@
+package com.bridalio.safeq.bridalio_safeq
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.bridalio.safeq.bridalio_safeq.data.EnvironmentViewModel
+import com.bridalio.safeq.bridalio_safeq.data.UserStateViewModel
+import com.bridalio.safeq.bridalio_safeq.ui.AuthenticatedContent
+import com.bridalio.safeq.bridalio_safeq.ui.SettingsScreen
+import com.bridalio.safeq.bridalio_safeq.ui.widgets.JobListScreen
+import com.bridalio.safeq.bridalio_safeq.upload.state.UploadItemViewModelFactory
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+
+    /**
+     * Hilt injects this during super.onCreate, so it must not be read before that call.
+     */
+    @Inject
+    lateinit var uploadItemViewModelFactory: UploadItemViewModelFactory
+
+    private val userState: UserStateViewModel by viewModels()
+    private val environmentViewModel: EnvironmentViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The view models outlive configuration changes, so each registration against this
+        // activity is paired with the unregister in onDestroy, which keeps a destroyed activity
+        // from staying registered.
+        userState.registerAuthenticationCallbacks(this)
+
+        setContent {
+            AuthenticatedContent(environmentViewModel, userState) { userDisplayName ->
+
+                val jobListViewModel: JobListViewModel = hiltViewModel()
+                val navController = rememberNavController()
+
+                // Registers a picker for multiple files of any type and returns the action that opens it
+                val filePicker: @Composable ((List<Uri>) -> Unit) -> () -> Unit = { uriHandler ->
+                    rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents(), uriHandler)
+                        .let { launcher ->
+                            { launcher.launch("*/*") }
+                        }
+                }
+
+                // These route strings must match the ones given to navigate and popBackStack; a
+                // mismatch is not caught at compile time.
+                NavHost(navController = navController, startDestination = "job_list") {
+                    composable("job_list") {
+                        JobListScreen(
+                            viewModel = jobListViewModel,
+                            launchFileBrowser = filePicker,
+                            uploadItemViewModelFactory = uploadItemViewModelFactory,
+                            openConfig = {
+                                navController.navigate("settings")
+                            }
+                        )
+                    }
+                    composable("settings") {
+                        // Closing pops back to the existing "job_list" entry instead of pushing a
+                        // new one; saveState = false discards the settings entry's state.
+                        SettingsScreen(
+                            logoutUser = userState::logOut,
+                            closeSettings = {
+                                navController.popBackStack(
+                                    "job_list",
+                                    inclusive = false,
+                                    saveState = false
+                                )
+                            },
+                            openLibraryAttributions = {
+                                navController.navigate("attributions")
+                            },
+                            userDisplayName = userDisplayName
+                        )
+                    }
+                    // Going back from here stops at "settings", so settings reappears with the job
+                    // list still beneath it.
+                    composable("attributions") {
+                        AboutLibrariesScreen(
+                            onNavigateBack = {
+                                navController.popBackStack(
+                                    "settings",
+                                    inclusive = false,
+                                    saveState = false
+                                )
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Ensure we unregister callbacks when the activity is destroyed
+        userState.unregisterAuthenticationCallbacks()
+        // Callbacks are removed before super.onDestroy, while the activity is still fully valid.
+        super.onDestroy()
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.bridalio.safeq.bridalio_safeq.data;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class UserStateViewModel_HiltModules {
+  private UserStateViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must stay identical to the string in KeyModule.provide below; the two are
+     * paired by value.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.bridalio.safeq.bridalio_safeq.data.UserStateViewModel")
+    public abstract ViewModel binds(UserStateViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same fully qualified class name to a set of strings.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.bridalio.safeq.bridalio_safeq.data.UserStateViewModel";
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.bridalio.safeq.bridalio_safeq.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Single shared instance of the cancel label, composed inside a RowScope.
+ */
+object `ComposableSingletons$SelectRegionMenuKt` {
+    internal val lambda_1: @Composable RowScope.() -> Unit = SelectRegionMenuLambda1
+}

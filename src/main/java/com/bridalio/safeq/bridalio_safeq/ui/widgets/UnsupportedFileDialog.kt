@@ -1,0 +1,59 @@
+package com.bridalio.safeq.bridalio_safeq.ui.widgets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+
+import com.bridalio.safeq.bridalio_safeq.R
+import com.bridalio.safeq.bridalio_safeq.ui.AlertWindow
+
+/**
+ * Renders [AlertWindow] with [R.string.unprintable_file] and [R.string.got_it] and,
+ * on button click or dismiss, closes the dialog by updating [UnsupportedFileTypeDialogState]
+ */
+@Composable
+fun UnsupportedFileDialog(dialogState: UnsupportedFileTypeDialogState) {
+    // Remembered once, so dismiss and button click share one lambda, which keeps acting on the
+    // first dialogState passed in.
+    val onDismissHandler = remember {
+        {
+            dialogState.isOpen = false
+            dialogState.wasDismissed = false
+        }
+    }
+    // Render [AlertWindow] within [Dialog] when the [UnsupportedFileTypeDialogState.isOpen] is true
+    if (dialogState.isOpen) {
+        Dialog(
+            onDismissRequest = onDismissHandler,
+        ) {
+            AlertWindow(
+                title = stringResource(R.string.unprintable_file),
+                subtitle = stringResource(R.string.got_it),
+                onClick = onDismissHandler,
+            )
+        }
+    }
+}
+
+/**
+ * Returns a remembered [UnsupportedFileTypeDialogState] that is updated with the given [isOpen]
+ * and [wasDismissed] values on every recomposition.
+ */
+@Composable
+fun rememberUnsupportedFileTypeDialogState(
+    isOpen: Boolean,
+    wasDismissed: Boolean,
+): UnsupportedFileTypeDialogState {
+    val state = remember {
+        UnsupportedFileTypeDialogState(
+            isOpen = isOpen,
+            wasDismissed = wasDismissed,
+        )
+    }
+    // Overwritten on every recomposition, so the caller's arguments win: a close by the dismiss
+    // handler lasts only until the caller recomposes with isOpen still true.
+    state.isOpen = isOpen
+    state.wasDismissed = wasDismissed
+    return state
+}

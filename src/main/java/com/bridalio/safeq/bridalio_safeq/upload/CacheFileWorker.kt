@@ -1,0 +1,133 @@
+package com.bridalio.safeq.bridalio_safeq.upload
+
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+
+import androidx.core.net.toUri
+import androidx.documentfile.provider.DocumentFile
+import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+
+import com.bridalio.safeq.bridalio_safeq.R
+import com.bridalio.safeq.bridalio_safeq.getMimeType
+import com.bridalio.safeq.bridalio_safeq.isNotSupported
+
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Paths
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+
+class CacheFileWorker(
+    appContext: Context,
+    workerParams: WorkerParameters,
+) : CoroutineWorker(appContext, workerParams) {
+	override suspend fun doWork(): Result {
+		return try {
+			val identifier = inputData.getString("KEY_IDENTIFIER")
+			val cacheDirectory =
+				identifier?.let { Paths.get(applicationContext.cacheDir.path, "upload", it) }
+			val cacheDirectoryFile = File(cacheDirectory.toString())
+			cacheDirectoryFile.mkdirs()
+
+			val fileUriString = inputData.getString("input_file")
+			if (fileUriString == null) {
+				Log.i(
+					TAG,
+					"Skipping creating a local cache of the file, there was no link to a file. It might be only text or a URL to a web page.",
+				)
+				return Result.success()
+			}
+			val fileUri = fileUriString.toUri()
+			val documentFile = DocumentFile.fromSingleUri(applicationContext, fileUri)
+			val filename =
+				getFilename(documentFile, inputData.getString("input_filename"))
+			val setData = workDataOf("input_filename" to filename)
+			// Published before the type check and copy, so observers see the resolved name even if
+			// the work then fails.
+			setProgress(setData)
+
+			val mimetype = getMimeType(inputData.getString("FILE_MEDIA_TYPE"), fileUri)
+			if (mimetype.isNotSupported()) {
+				Log.e(TAG, "Request failed because file type us not supported}")
+				// The filename travels with the failure so the rejected file can still be named;
+				// no copy is attempted.
+				return Result.failure(workDataOf("input_filename" to filename))
+			}
+
+			// Only the last path segment is kept, e.g. "a/b/report.pdf" becomes "report.pdf" and
+			// ".." becomes the generic job name, so the copy lands directly in cacheDirectoryFile.
+			val destination = File(cacheDirectoryFile, toLocalFileName(filename))
+			withContext(Dispatchers.IO) {
+				applicationContext.contentResolver.openInputStream(fileUri)?.use { input ->
+					FileOutputStream(destination).use { output ->
+						Log.i(TAG, "Copying print job to temporary directory at $cacheDirectory")
+						input.copyTo(output, bufferSize = 1024)
+					}
+				}
+			}
+			// Every input key is carried over; the explicit pairs come later and overwrite input
+			// values of the same key, such as FILE_MEDIA_TYPE and input_filename.
+			val outputData =
+				workDataOf(
+					*inputData.keyValueMap.toList().toTypedArray(),
+					"cached_file" to destination.toUri().toString(),
+					"cached_directory_path" to cacheDirectory.toString(),
+					"FILE_MEDIA_TYPE" to mimetype?.toString(),
+					"input_filename" to filename,
+				)
+
+			Result.success(outputData)
+		} catch (ex: Exception) {
+			Log.e(TAG, "Unable to create a local cache of the input file", ex)
+			Result.failure()
+		}
+	}
+
+	private fun getFilename(
+		documentFile: DocumentFile?,
+		filenameFromShareIntent: String?,
+	): String {
+		val mediaFileName = documentFile?.name
+		return mediaFileName ?: filenameFromShareIntent
+			?: applicationContext.getString(R.string.generic_job_name)
+	}
+
+	private fun toLocalFileName(filename: String): String {
+		val name = File(filename).name
+		return if (name.isEmpty() || name == "." || name == "..") {
+			applicationContext.getString(R.string.generic_job_name)
+		} else {
+			name
+		}
+	}
+
+	/**
+	 * A parseable input media type wins; a missing or malformed one falls back to the URI's type.
+	 */
+	private fun getMimeType(
+		mediaTypeString: String?,
+		fileUri: Uri,
+	): MediaType? =
+		mediaTypeString?.toMediaTypeOrNull()
+			?: fileUri.getMimeType(applicationContext)
+
+	override suspend fun getForegroundInfo(): ForegroundInfo {
+		val message =
+			applicationContext.getString(R.string.job_upload_state_uploading)
+		val notification =
+			createNotification(applicationContext, this.id, message)
+		return ForegroundInfo(4242, notification)
+	}
+
+	companion object {
+		private const val TAG = "CacheFileWorker"
+	}
+}
