@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class AlternativeFormValidationViewModel_HiltModules {
          * KeyModule contributes, or the view model cannot be found by name.
          */
         @Binds
+        @HiltViewModelMap
         @IntoMap
         @StringKey("com.bridalio.safeq.bridalio_safeq.AlternativeFormValidationViewModel")
         public abstract ViewModel binds(AlternativeFormValidationViewModel alternativeFormValidationViewModel);
@@ -37,6 +39,7 @@ public final class AlternativeFormValidationViewModel_HiltModules {
          * ActivityRetainedC, while BindsModule goes into ViewModelC.
          */
         @Provides
+        @HiltViewModelMap.KeySet
         @IntoSet
         public static String provide() {
             return "com.bridalio.safeq.bridalio_safeq.AlternativeFormValidationViewModel";

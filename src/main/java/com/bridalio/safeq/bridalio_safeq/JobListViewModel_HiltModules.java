@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class JobListViewModel_HiltModules {
          * unresolvable by name.
          */
         @Binds
+        @HiltViewModelMap
         @IntoMap
         @StringKey("com.bridalio.safeq.bridalio_safeq.JobListViewModel")
         public abstract ViewModel binds(JobListViewModel jobListViewModel);
@@ -37,6 +39,7 @@ public final class JobListViewModel_HiltModules {
          * ViewModelC.
          */
         @Provides
+        @HiltViewModelMap.KeySet
         @IntoSet
         public static String provide() {
             return "com.bridalio.safeq.bridalio_safeq.JobListViewModel";

@@ -2,6 +2,7 @@ package com.bridalio.safeq.bridalio_safeq
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -20,7 +21,7 @@ import com.bridalio.safeq.bridalio_safeq.upload.state.UploadItemViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     /**
@@ -59,10 +60,10 @@ class MainActivity : Hilt_MainActivity() {
                 NavHost(navController = navController, startDestination = "job_list") {
                     composable("job_list") {
                         JobListScreen(
-                            viewModel = jobListViewModel,
-                            launchFileBrowser = filePicker,
+                            jobListViewModel = jobListViewModel,
+                            filePicker = filePicker,
                             uploadItemViewModelFactory = uploadItemViewModelFactory,
-                            openConfig = {
+                            onSettingsClicked = {
                                 navController.navigate("settings")
                             }
                         )
@@ -71,15 +72,15 @@ class MainActivity : Hilt_MainActivity() {
                         // Closing pops back to the existing "job_list" entry instead of pushing a
                         // new one; saveState = false discards the settings entry's state.
                         SettingsScreen(
-                            logoutUser = userState::logOut,
-                            closeSettings = {
+                            onLogoutClicked = userState::logOut,
+                            onBackButtonClicked = {
                                 navController.popBackStack(
                                     "job_list",
                                     inclusive = false,
                                     saveState = false
                                 )
                             },
-                            openLibraryAttributions = {
+                            onAcknowledgementsClicked = {
                                 navController.navigate("attributions")
                             },
                             userDisplayName = userDisplayName
@@ -89,7 +90,7 @@ class MainActivity : Hilt_MainActivity() {
                     // list still beneath it.
                     composable("attributions") {
                         AboutLibrariesScreen(
-                            onNavigateBack = {
+                            onBackButtonClicked = {
                                 navController.popBackStack(
                                     "settings",
                                     inclusive = false,

@@ -6,8 +6,8 @@ import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
-class MainApplication : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class MainApplication : Hilt_MainApplication(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

@@ -44,6 +44,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -119,6 +125,7 @@ public final class MainApplication_HiltComponents {
      * fragment and view components.
      */
     @Subcomponent(modules = {HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, FragmentCBuilderModule.class, ViewCBuilderModule.class})
+    @ActivityScoped
     public static abstract class ActivityC implements MainActivity_GeneratedInjector, UploadActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -132,6 +139,7 @@ public final class MainApplication_HiltComponents {
      * BindsModule in ViewModelC.
      */
     @Subcomponent(modules = {ActivityModule.class, AlternativeFormValidationViewModel_HiltModules.KeyModule.class, EnvironmentViewModel_HiltModules.KeyModule.class, HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, JobListViewModel_HiltModules.KeyModule.class, ActivityCBuilderModule.class, ViewModelCBuilderModule.class, PrintJobUploadViewModel_HiltModules.KeyModule.class, UserStateViewModel_HiltModules.KeyModule.class})
+    @ActivityRetainedScoped
     public static abstract class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -144,6 +152,7 @@ public final class MainApplication_HiltComponents {
      * through a fragment.
      */
     @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
+    @FragmentScoped
     public static abstract class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -157,6 +166,7 @@ public final class MainApplication_HiltComponents {
      * here and there.
      */
     @Subcomponent(modules = {AlternativeFormValidationViewModel_HiltModules.BindsModule.class, EnvironmentViewModel_HiltModules.BindsModule.class, HiltWrapper_HiltViewModelFactory_ViewModelModule.class, JobListViewModel_HiltModules.BindsModule.class, PrintJobUploadViewModel_HiltModules.BindsModule.class, UserStateViewModel_HiltModules.BindsModule.class})
+    @ViewModelScoped
     public static abstract class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -168,6 +178,7 @@ public final class MainApplication_HiltComponents {
      * Has no modules of its own, so services see only bindings from SingletonC.
      */
     @Subcomponent
+    @ServiceScoped
     public static abstract class ServiceC implements ServiceComponent, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -179,6 +190,7 @@ public final class MainApplication_HiltComponents {
      * Views attached to an activity see activity bindings but no fragment bindings.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewC implements ViewComponent, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -190,6 +202,7 @@ public final class MainApplication_HiltComponents {
      * Like ViewC, but fragment bindings are also in reach.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
 
         @Subcomponent.Builder

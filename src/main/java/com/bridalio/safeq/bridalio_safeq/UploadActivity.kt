@@ -1,6 +1,7 @@
 package com.bridalio.safeq.bridalio_safeq
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
@@ -24,7 +25,7 @@ import kotlinx.coroutines.delay
  * {@link PrintJobUploadViewModel#queueFileFromIntent(Intent)}.
  * The activity closes shortly after processing is done.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class UploadActivity : Hilt_UploadActivity() {
 
     private val userState: UserStateViewModel by viewModels()
@@ -39,7 +40,7 @@ class UploadActivity : Hilt_UploadActivity() {
         setContent {
             AuthenticatedContent(
                 environmentViewModel = environmentViewModel,
-                userStateViewModel = userState,
+                userState = userState,
             ) {
 
                 // Keyed on the intent, so the file is queued once for each intent, not on every

@@ -1,7 +1,7 @@
 package com.bridalio.safeq.bridalio_safeq.authentication
 
 import android.net.Uri
-import com.bridalio.safeq.bridalio_safeq.getInsecureSocketFactory
+import com.bridalio.safeq.bridalio_safeq.insecureSocketFactory
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,7 @@ class AppAuthConnectionOpener @Inject constructor() : IAppAuthConnectionOpener {
 
         // In insecure mode, certificate and hostname checks are skipped
         if (conn is HttpsURLConnection && insecure) {
-            conn.sslSocketFactory = getInsecureSocketFactory()
+            conn.sslSocketFactory = insecureSocketFactory
             conn.hostnameVerifier = HostnameVerifier { _, _ -> true }
         }
 

@@ -9,6 +9,8 @@ import com.bridalio.safeq.bridalio_safeq.data.IEnvironmentState
 import com.bridalio.safeq.bridalio_safeq.storage.secure.IEncryptedDataStorage
 import java.net.HttpURLConnection
 import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -23,11 +25,12 @@ import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.TokenResponse
 import net.openid.appauth.connectivity.ConnectionBuilder
 
+@Singleton
 class OidcUserAuthenticationService @Inject constructor(
     private val environmentState: IEnvironmentState,
     private val encryptedDataStorage: IEncryptedDataStorage,
-    private val authServiceRegular: AuthorizationService,
-    private val authServiceDisabledCertificateValidation: AuthorizationService,
+    @Named("regular") private val authServiceRegular: AuthorizationService,
+    @Named("insecure") private val authServiceDisabledCertificateValidation: AuthorizationService,
     private val appAuthConnectionOpener: IAppAuthConnectionOpener
 ) : UserAuthenticationService {
 

@@ -4,7 +4,7 @@ import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationServiceConfiguration
 
 interface UserAuthenticationService {
-    suspend fun signInUser(authenticationCallback: ActivityCallback): User
+    suspend fun signInUser(authenticationCallback: ActivityCallback): User?
 
     suspend fun signOutUser(logoutCallback: ActivityCallback)
 
@@ -14,7 +14,7 @@ interface UserAuthenticationService {
 
     suspend fun getUser(): User?
 
-    suspend fun fetchMetadata(issuer: String? = null, allowInvalidCertificates: Boolean? = null): AuthorizationServiceConfiguration?
+    suspend fun fetchMetadata(issuer: String? = null, allowInvalidCertificates: Boolean? = null): AuthorizationServiceConfiguration
 
-    fun updateState(state: AuthState)
+    fun updateState(state: AuthState?)
 }

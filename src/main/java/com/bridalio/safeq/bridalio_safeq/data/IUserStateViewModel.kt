@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import com.bridalio.safeq.bridalio_safeq.authentication.User
 
 interface IUserStateViewModel : ILoadableViewModel {
-    var user: User
+    var user: User?
     var isLoggedIn: Boolean
 
     fun restoreAuthState()

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class UserStateViewModel_HiltModules {
      * paired by value.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.bridalio.safeq.bridalio_safeq.data.UserStateViewModel")
     public abstract ViewModel binds(UserStateViewModel vm);
@@ -36,6 +38,7 @@ public final class UserStateViewModel_HiltModules {
      * Adds the same fully qualified class name to a set of strings.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.bridalio.safeq.bridalio_safeq.data.UserStateViewModel";

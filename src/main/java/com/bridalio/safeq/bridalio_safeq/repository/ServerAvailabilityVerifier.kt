@@ -1,6 +1,7 @@
 package com.bridalio.safeq.bridalio_safeq.repository
 
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -8,8 +9,8 @@ import retrofit2.Retrofit
 
 @Singleton
 class ServerAvailabilityVerifier @Inject constructor(
-    private val secureHttpClient: OkHttpClient,
-    private val insecureHttpClient: OkHttpClient,
+    @Named("secure") private val secureHttpClient: OkHttpClient,
+    @Named("insecure") private val insecureHttpClient: OkHttpClient,
 ) {
     /**
      * Any status other than 200 or 401, including redirects and server errors, counts as

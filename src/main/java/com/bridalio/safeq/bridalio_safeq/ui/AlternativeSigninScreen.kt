@@ -33,13 +33,13 @@ import com.bridalio.safeq.bridalio_safeq.AlternativeFormValidationViewModel
 import com.bridalio.safeq.bridalio_safeq.R
 import com.bridalio.safeq.bridalio_safeq.configuration.Environment
 import com.bridalio.safeq.bridalio_safeq.data.IEnvironmentViewModel
-import com.bridalio.safeq.bridalio_safeq.data.localAppEnvironmentState
-import com.bridalio.safeq.bridalio_safeq.data.localUserState
+import com.bridalio.safeq.bridalio_safeq.data.LocalAppEnvironmentState
+import com.bridalio.safeq.bridalio_safeq.data.LocalUserState
 import com.bridalio.safeq.bridalio_safeq.ui.widgets.LoadingContent
 
 @Composable
 fun AlternativeSignInScreen(cloudLoginCallback: () -> Unit) {
-    val userState = localUserState.current
+    val userState = LocalUserState.current
     // The whole screen is replaced by the loading indicator while user state is loading, so the
     // form is never shown half-initialised.
     LoadingContent(
@@ -49,7 +49,7 @@ fun AlternativeSignInScreen(cloudLoginCallback: () -> Unit) {
             modifier = Modifier.fillMaxSize(),
             color = colorResource(id = R.color.light_gray),
         ) {
-            AlternativeSignInScreenLayout(cloudLoginCallback)
+            AlternativeSignInScreenContent(cloudLoginCallback).Content()
         }
     }
 }
@@ -59,7 +59,7 @@ fun AlternativeSignInScreenLayout(
     cloudLoginCallback: () -> Unit,
     validationViewModel: AlternativeFormValidationViewModel = hiltViewModel(),
 ) {
-    val environmentViewModel = localAppEnvironmentState.current
+    val environmentViewModel = LocalAppEnvironmentState.current
     environmentViewModel.loadEnvironment()
     LoadingContent(
         loading = environmentViewModel.loading.collectAsState().value,
@@ -79,20 +79,20 @@ fun AlternativeSignInScreenLayout(
             )
         }
 
-        val identityProviderState by validationViewModel.identityProviderState.collectAsState()
-        val apiEndpointState by validationViewModel.apiServerState.collectAsState()
-        val clientIdState by validationViewModel.clientIdState.collectAsState()
+        val identityProviderState = validationViewModel.identityProviderState.collectAsState()
+        val apiEndpointState = validationViewModel.apiServerState.collectAsState()
+        val clientIdState = validationViewModel.clientIdState.collectAsState()
 
-        val identityProviderErrorId by validationViewModel.identityProviderErrorRes.collectAsState()
-        val apiEndpointErrorId by validationViewModel.apiServerErrorRes.collectAsState()
-        val clientIdErrorId by validationViewModel.clientIdErrorRes.collectAsState()
+        val identityProviderErrorId = validationViewModel.identityProviderErrorRes.collectAsState()
+        val apiEndpointErrorId = validationViewModel.apiServerErrorRes.collectAsState()
+        val clientIdErrorId = validationViewModel.clientIdErrorRes.collectAsState()
 
         // This runs on every recomposition of this block, so the validation model is re-fed the
         // holder's current certificate flag and URIs each time the screen redraws.
         validationViewModel.onAllowInvalidCertificates(
-            isAllowed = alternativeEnvironmentHolder.allowInvalidCertificate.value,
-            identityUri = alternativeEnvironmentHolder.identityProvider.value.text,
-            apiUri = alternativeEnvironmentHolder.identityProvider.value.text,
+            allowInvalidCertificates = alternativeEnvironmentHolder.allowInvalidCertificate.value,
+            issuer = alternativeEnvironmentHolder.identityProvider.value.text,
+            apiServer = alternativeEnvironmentHolder.apiEndpoint.value.text,
         )
         // The client ID goes through the same change handler as typing, so its validation state
         // matches what the field shows from the first frame.
@@ -106,27 +106,27 @@ fun AlternativeSignInScreenLayout(
                 .fillMaxSize()
                 .padding(top = 30.dp),
             topBar = {
-                AlternativeSignInScreenTopBar(
+                AlternativeSignInScreenLayoutTopBar(
                     coroutine,
                     cloudLoginCallback,
                     environmentViewModel,
                     alternativeEnvironmentHolder,
-                )
+                ).Content()
             },
             backgroundColor = Color.Transparent,
         ) {
             AlternativeSignInScreenBody(
                 alternativeEnvironment = alternativeEnvironmentHolder,
-                model = validationViewModel,
+                validationViewModel = validationViewModel,
                 identityProviderValidationState = identityProviderState,
-                identityProviderErrorId = identityProviderErrorId,
-                coroutine = coroutine,
+                identityProviderErrorResId = identityProviderErrorId,
+                coroutineScope = coroutine,
                 environmentViewModel = environmentViewModel,
                 clientIdValidationState = clientIdState,
-                clientIdErrorId = clientIdErrorId,
+                clientIdErrorResId = clientIdErrorId,
                 apiServerValidationState = apiEndpointState,
-                apiServerErrorId = apiEndpointErrorId,
-            )
+                apiServerErrorResId = apiEndpointErrorId,
+            )(it)
         }
     }
 }
@@ -135,7 +135,7 @@ fun AlternativeSignInScreenLayout(
  * Only these four fields are overridden; every other Environment property comes from the default
  * environment. Uri.parse does not validate, so malformed text still produces a Uri here.
  */
-private fun createCurrentEnvironment(
+fun createCurrentEnvironment(
     environmentViewModel: IEnvironmentViewModel,
     alternativeEnvironment: AlternativeEnvironmentDataHolder,
 ): Environment =
@@ -150,7 +150,7 @@ private fun createCurrentEnvironment(
  * This suspends while the environment is saved, so it must be called from a coroutine such as the
  * remembered scope above.
  */
-private suspend fun saveCurrentEnvironment(
+suspend fun saveCurrentEnvironment(
     environmentViewModel: IEnvironmentViewModel,
     alternativeEnvironment: AlternativeEnvironmentDataHolder,
 ) {

@@ -1,5 +1,6 @@
 package com.bridalio.safeq.bridalio_safeq.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
@@ -12,6 +13,7 @@ import com.bridalio.safeq.bridalio_safeq.data.LocalAppEnvironmentState
 import com.bridalio.safeq.bridalio_safeq.data.LocalUserState
 import com.bridalio.safeq.bridalio_safeq.ui.widgets.LoadingContent
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AuthenticatedContent(
     environmentViewModel: IEnvironmentViewModel,
@@ -32,7 +34,7 @@ fun AuthenticatedContent(
         val startNodeName = "cloud"
         val navController = rememberNavController()
         LoadingContent(userState.loading.collectAsState().value) {
-            if (userState.isLoggedIn()) {
+            if (userState.isLoggedIn) {
                 val name = "${userState.user?.firstName} ${userState.user?.familyName}"
                 content(name)
             } else {
@@ -40,14 +42,14 @@ fun AuthenticatedContent(
                     composable("cloud") {
                         StandardSignInScreen(
                             environments = environmentViewModel.availableEnvironments.collectAsState().value,
-                            onLoginWithBridalioID = { navController.navigate("alternative") },
+                            alternativeLoginCallback = { navController.navigate("alternative") },
                         )
                     }
                     composable("alternative") {
                         // Pops down to the sign-in route but keeps it (not inclusive) and discards
                         // saved state.
                         AlternativeSignInScreen(
-                            navigateBack = { navController.popBackStack(startNodeName, false, false) }
+                            cloudLoginCallback = { navController.popBackStack(startNodeName, false, false) }
                         )
                     }
                 }

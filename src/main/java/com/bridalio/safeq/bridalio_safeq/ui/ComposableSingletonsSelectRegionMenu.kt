@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 /**
  * Single shared instance of the cancel label, composed inside a RowScope.
  */
-object `ComposableSingletons$SelectRegionMenuKt` {
+object SelectRegionMenuComposableSingletons {
     internal val lambda_1: @Composable RowScope.() -> Unit = SelectRegionMenuLambda1
 }

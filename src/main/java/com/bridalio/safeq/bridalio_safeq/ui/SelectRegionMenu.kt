@@ -115,22 +115,22 @@ fun DefaultPreview() {
     SelectRegionMenu(
         environments = listOf(
             Environment(
-                name = "Demo", isOnPremise = true,
-                oidcAuthEndpointUrl = Uri.parse("https://internet.com"),
-                oidcTokenEndpointUrl = Uri.parse("https://internet.com"),
-                oidcClientId = "client",
-                oidcRedirectUri = Uri.parse("https://internet.com"),
-                oidcEndSessionUrl = Uri.parse("https://internet.com"),
-                oidcScopes = "jobs:create"
+                name = "Demo", isDeveloperOnly = false,
+                apiServer = Uri.parse("https://internet.com"),
+                issuer = Uri.parse("https://internet.com"),
+                clientID = "client",
+                redirectUri = Uri.parse("https://internet.com"),
+                postLogoutRedirectUri = Uri.parse("https://internet.com"),
+                scope = "jobs:create"
             ),
             Environment(
-                name = "Prod", isOnPremise = true,
-                oidcAuthEndpointUrl = Uri.parse("https://internet.com"),
-                oidcTokenEndpointUrl = Uri.parse("https://internet.com"),
-                oidcClientId = "client",
-                oidcRedirectUri = Uri.parse("https://internet.com"),
-                oidcEndSessionUrl = Uri.parse("https://internet.com"),
-                oidcScopes = "jobs:create"
+                name = "Prod", isDeveloperOnly = false,
+                apiServer = Uri.parse("https://internet.com"),
+                issuer = Uri.parse("https://internet.com"),
+                clientID = "client",
+                redirectUri = Uri.parse("https://internet.com"),
+                postLogoutRedirectUri = Uri.parse("https://internet.com"),
+                scope = "jobs:create"
             ),
         ),
         setRegion = {},

@@ -146,7 +146,7 @@ fun SettingsElement(
             },
         contentAlignment = Alignment.CenterEnd
     ) {
-        JobElement(text = text)
+        JobElement(text)
         if (logoutCard) {
             // Drawn after JobElement, so it sits on top. Its own clickable takes taps on the text,
             // so they call onLogoutClicked and not the outer row handler.

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.BottomSheetScaffold
-import androidx.compose.material.BottomSheetState
+import androidx.compose.material.rememberBottomSheetState
 import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
@@ -38,8 +38,8 @@ import com.bridalio.safeq.bridalio_safeq.R
 import com.bridalio.safeq.bridalio_safeq.configuration.Environment
 import com.bridalio.safeq.bridalio_safeq.data.IEnvironmentViewModel
 import com.bridalio.safeq.bridalio_safeq.data.IUserStateViewModel
-import com.bridalio.safeq.bridalio_safeq.data.localAppEnvironmentState
-import com.bridalio.safeq.bridalio_safeq.data.localUserState
+import com.bridalio.safeq.bridalio_safeq.data.LocalAppEnvironmentState
+import com.bridalio.safeq.bridalio_safeq.data.LocalUserState
 import com.bridalio.safeq.bridalio_safeq.ui.widgets.Clouds
 import com.bridalio.safeq.bridalio_safeq.ui.widgets.LoadingContent
 import com.bridalio.safeq.bridalio_safeq.ui.widgets.SignInButton
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 @Composable
 @ExperimentalMaterialApi
 fun StandardSignInScreen(environments: List<Environment>, alternativeLoginCallback: () -> Unit) {
-    val onlineUser = localUserState.current
+    val onlineUser = LocalUserState.current
 
     // collectAsState recomposes this screen whenever the user's loading flow emits.
     val loading by onlineUser.loading.collectAsState()
@@ -75,11 +75,11 @@ fun StandardSignInScreenLayout(
     // The sheet starts collapsed, and with a peek height of 0 nothing of it shows until the
     // sign-in button expands it.
     val scaffoldState =
-        rememberBottomSheetScaffoldState(bottomSheetState = BottomSheetState(BottomSheetValue.Collapsed))
+        rememberBottomSheetScaffoldState(bottomSheetState = rememberBottomSheetState(BottomSheetValue.Collapsed))
     val scope: CoroutineScope = rememberCoroutineScope()
 
-    val model: IEnvironmentViewModel = localAppEnvironmentState.current
-    val user: IUserStateViewModel = localUserState.current
+    val model: IEnvironmentViewModel = LocalAppEnvironmentState.current
+    val user: IUserStateViewModel = LocalUserState.current
 
     // Saves and selects the environment, then starts the sign-in
     val signInToEnvironment: (Environment) -> Unit = { environment ->
@@ -140,7 +140,7 @@ fun StandardSignInScreenLayout(
                 )
             }
 
-            SignInButton(modifier = Modifier.testTag("Sign In button")) {
+            SignInButton(modifier = Modifier.testTag("Sign In button")) { _ ->
                 // One environment skips the sheet and signs in straight away. Any other count,
                 // including an empty list, opens the sheet, so first() is never called on an empty
                 // list.

@@ -117,7 +117,7 @@ class CacheFileWorker(
 		fileUri: Uri,
 	): MediaType? =
 		mediaTypeString?.toMediaTypeOrNull()
-			?: fileUri.getMimeType(applicationContext)
+			?: getMimeType(fileUri, applicationContext)
 
 	override suspend fun getForegroundInfo(): ForegroundInfo {
 		val message =

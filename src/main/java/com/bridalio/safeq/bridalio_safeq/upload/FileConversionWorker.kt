@@ -147,7 +147,7 @@ class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) 
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        val notification = NotificationUtils.createNotification(
+        val notification = createNotification(
             applicationContext,
             id,
             applicationContext.getString(R.string.job_upload_state_uploading)

@@ -123,10 +123,10 @@ class JobUploadOperations(
             .joinToString("\n")
         statusUpdate(
             JobUploadProgress(
-                fileName = resolvedFileName,
-                uploadState = status,
-                uploadProgressInPct = progressPct ?: 0,
-                error = errorMsg,
+                printJobTitle = resolvedFileName,
+                processingState = status,
+                uploadProgress = progressPct ?: 0,
+                errorMessage = errorMsg,
             )
         )
     }

@@ -21,7 +21,7 @@ class UploadWorker @AssistedInject constructor(@Assisted appContext: Context,
 ) :
         CoroutineWorker(appContext, workerParams) {
 
-    override suspend fun getForegroundInfo(): ForegroundInfo = NotificationUtils.createNotification(
+    override suspend fun getForegroundInfo(): ForegroundInfo = createNotification(
                     applicationContext, id, getApplicationContext().getString(R.string.job_upload_state_uploading)).let {
         ForegroundInfo(4242, it)
     }

@@ -28,9 +28,9 @@ fun UnsupportedFileDialog(dialogState: UnsupportedFileTypeDialogState) {
             onDismissRequest = onDismissHandler,
         ) {
             AlertWindow(
-                title = stringResource(R.string.unprintable_file),
-                subtitle = stringResource(R.string.got_it),
-                onClick = onDismissHandler,
+                message = stringResource(R.string.unprintable_file),
+                buttonLabel = stringResource(R.string.got_it),
+                onButtonClick = onDismissHandler,
             )
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -30,6 +31,8 @@ public final class PrintJobUploadViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.bridalio.safeq.bridalio_safeq.upload.state.PrintJobUploadViewModel")
     public abstract ViewModel binds(PrintJobUploadViewModel vm);
@@ -47,6 +50,8 @@ public final class PrintJobUploadViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.bridalio.safeq.bridalio_safeq.upload.state.PrintJobUploadViewModel";

@@ -1,0 +1,3 @@
+package com.bridalio.safeq.bridalio_safeq.authentication
+
+class ServerCommunicationException(val title: String, message: String) : Exception(message)
