@@ -6,8 +6,10 @@ import com.bridalio.safeq.bridalio_safeq.configuration.Environment
 import com.bridalio.safeq.bridalio_safeq.configuration.Environments
 import com.bridalio.safeq.bridalio_safeq.storage.SettingsRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class EnvironmentViewModel @Inject constructor(
     private val environments: Environments,
@@ -61,17 +63,20 @@ class EnvironmentViewModel @Inject constructor(
         }
     }
 
-    override suspend fun selectEnvironment(environment: Environment) {
+    /**
+     * The LiveData are set on the main thread, whichever thread the caller resumed on.
+     */
+    override suspend fun selectEnvironment(environment: Environment) = withContext(Dispatchers.Main.immediate) {
         environmentState.selectedEnvironment.value = environment
         settingsRepository.saveEnvironment(SELECTED, environment)
     }
 
-    override suspend fun saveCloudEnvironment(environment: Environment) {
+    override suspend fun saveCloudEnvironment(environment: Environment) = withContext(Dispatchers.Main.immediate) {
         environmentState.selectedCloudEnvironment.value = environment
         settingsRepository.saveEnvironment(CLOUD, environment)
     }
 
-    override suspend fun saveAlternativeEnvironment(environment: Environment) {
+    override suspend fun saveAlternativeEnvironment(environment: Environment) = withContext(Dispatchers.Main.immediate) {
         environmentState.selectedAlternativeEnvironment.value = environment
         settingsRepository.saveEnvironment(ALTERNATIVE, environment)
     }

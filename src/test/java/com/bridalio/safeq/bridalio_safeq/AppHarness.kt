@@ -1,0 +1,120 @@
+package com.bridalio.safeq.bridalio_safeq
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.Uri
+import java.io.File
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.bridalio.safeq.bridalio_safeq.storage.secure.EncryptedDataStorage
+import com.bridalio.safeq.bridalio_safeq.storage.secure.SecurityUtil
+import kotlinx.coroutines.runBlocking
+import net.openid.appauth.AuthorizationManagementActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.AndroidKeyStoreStandIn
+import stubs.PrintCloudStandIn
+
+/**
+ * Puts the stand-ins of stubs/ in place before the app starts: the key store provider, the print
+ * cloud on this machine (settings reset, no jobs) and a browser that AppAuth can choose; the
+ * stored sign-in state of an earlier run is cleared.
+ */
+class StandInsRule : ExternalResource() {
+    override fun before() {
+        AndroidKeyStoreStandIn.register()
+        cloud.refuseSignIn = false
+        cloud.refuseSignOut = false
+        cloud.refuseUploads = false
+        cloud.jobs.clear()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        runBlocking { EncryptedDataStorage(app, SecurityUtil()).clearDataStore() }
+        installBrowser(app)
+    }
+
+    private fun installBrowser(context: Context) {
+        val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
+        val packageManager = shadowOf(context.packageManager)
+        packageManager.installPackage(PackageInfo().apply {
+            packageName = browser.packageName
+            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("00"))
+        })
+        packageManager.addActivityIfNotPresent(browser)
+        packageManager.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    companion object {
+        val cloud: PrintCloudStandIn by lazy { PrintCloudStandIn().start() }
+    }
+}
+
+/**
+ * Plays the phone's browser for AppAuth: opens the page that the activity asked for at the
+ * stand-in, follows it to the app's redirect and hands that back through AppAuth's own activity.
+ */
+fun ComposeTestRule.completeInBrowser(scenario: ActivityScenario<out Activity>) {
+    // Taken out of onActivity, so that the main looper runs while this waits.
+    lateinit var activity: Activity
+    scenario.onActivity { activity = it }
+    val shadow = shadowOf(activity)
+    waitFor { shadow.peekNextStartedActivityForResult() != null }
+    val request = shadow.nextStartedActivityForResult
+    val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request.intent).setup()
+    val page = shadowOf(management.get()).nextStartedActivityForResult.intent.data.toString()
+    val redirect = OkHttpClient.Builder().ignoreAllSSLErrors().followRedirects(false).build()
+        .newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
+    management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(activity, Uri.parse(redirect))).resume()
+    shadow.receiveResult(request.intent, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
+}
+
+/**
+ * Waits in real time, running the main looper, for what background threads (AppAuth's tasks,
+ * DataStore, WorkManager, the stand-in) hand back to it.
+ */
+fun ComposeTestRule.waitFor(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMillis ms; the screen shows ${screenTexts()}" }
+        Thread.sleep(20)
+        waitForIdle()
+    }
+}
+
+fun ComposeTestRule.waitForText(text: String) =
+    waitFor { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.screenTexts(): List<String> =
+    onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        .fetchSemanticsNodes()
+        .flatMap { it.config[SemanticsProperties.Text] }
+        .map { it.text }
+
+/**
+ * The app's DataStore files: DataStore keeps one store per file name for the whole process, in the
+ * data folder of the first test that opened it, so the newest file of that name is the one in use.
+ */
+fun storedFile(name: String): File =
+    File(System.getProperty("java.io.tmpdir")).listFiles { file -> file.name.startsWith("robolectric-") }!!
+        .flatMap { folder -> folder.walk().filter { it.name == name }.toList() }
+        .maxBy { it.lastModified() }

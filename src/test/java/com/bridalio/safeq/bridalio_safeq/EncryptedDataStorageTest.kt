@@ -1,0 +1,31 @@
+package com.bridalio.safeq.bridalio_safeq
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.bridalio.safeq.bridalio_safeq.storage.secure.EncryptedDataStorage
+import com.bridalio.safeq.bridalio_safeq.storage.secure.SecurityUtil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import stubs.AndroidKeyStoreStandIn
+
+@RunWith(AndroidJUnit4::class)
+class EncryptedDataStorageTest {
+    @Test
+    fun storedValuesAreEncryptedAtRestAndReadBackThroughTheKeyStore() = runBlocking {
+        AndroidKeyStoreStandIn.register()
+        val storage = EncryptedDataStorage(ApplicationProvider.getApplicationContext<Application>(), SecurityUtil())
+        storage.setSecuredData("AUTH_STATE", "{\"refresh_token\":\"plain-secret\"}")
+
+        assertFalse(storedFile("secure.preferences_pb").readText(Charsets.ISO_8859_1).contains("plain-secret"))
+        assertEquals("{\"refresh_token\":\"plain-secret\"}", storage.getSecuredData("AUTH_STATE").first())
+
+        storage.clearDataStore()
+        assertNull(storage.getSecuredData("AUTH_STATE").first())
+    }
+}
