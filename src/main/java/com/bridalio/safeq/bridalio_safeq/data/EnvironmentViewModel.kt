@@ -6,10 +6,8 @@ import com.bridalio.safeq.bridalio_safeq.configuration.Environment
 import com.bridalio.safeq.bridalio_safeq.configuration.Environments
 import com.bridalio.safeq.bridalio_safeq.storage.SettingsRepository
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class EnvironmentViewModel @Inject constructor(
     private val environments: Environments,
@@ -63,20 +61,17 @@ class EnvironmentViewModel @Inject constructor(
         }
     }
 
-    /**
-     * The LiveData are set on the main thread, whichever thread the caller resumed on.
-     */
-    override suspend fun selectEnvironment(environment: Environment) = withContext(Dispatchers.Main.immediate) {
+    override suspend fun selectEnvironment(environment: Environment) {
         environmentState.selectedEnvironment.value = environment
         settingsRepository.saveEnvironment(SELECTED, environment)
     }
 
-    override suspend fun saveCloudEnvironment(environment: Environment) = withContext(Dispatchers.Main.immediate) {
+    override suspend fun saveCloudEnvironment(environment: Environment) {
         environmentState.selectedCloudEnvironment.value = environment
         settingsRepository.saveEnvironment(CLOUD, environment)
     }
 
-    override suspend fun saveAlternativeEnvironment(environment: Environment) = withContext(Dispatchers.Main.immediate) {
+    override suspend fun saveAlternativeEnvironment(environment: Environment) {
         environmentState.selectedAlternativeEnvironment.value = environment
         settingsRepository.saveEnvironment(ALTERNATIVE, environment)
     }
