@@ -69,6 +69,9 @@ class PrintCloudStandIn(
 
     val issuer: String get() = server.url("/").toString()
 
+    /** How many requests the server has received. */
+    val requestCount: Int get() = server.requestCount
+
     fun start(port: Int = DEFAULT_PORT): PrintCloudStandIn {
         val certificate = HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
