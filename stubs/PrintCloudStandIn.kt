@@ -59,6 +59,8 @@ class PrintCloudStandIn(
     @Volatile var refuseSignOut = false
     /** Uploads are answered 503 while this is set. */
     @Volatile var refuseUploads = false
+    /** Job lists are answered with this status instead of their jobs while it is set. */
+    @Volatile var jobListStatus: Int? = null
 
     val jobs = CopyOnWriteArrayList<StoredJob>()
 
@@ -192,6 +194,7 @@ class PrintCloudStandIn(
         val path = url.pathSegments
         return when {
             request.method == "GET" && path.size == 3 && path[1] == "jobs" -> {
+                jobListStatus?.let { return MockResponse().setResponseCode(it) }
                 val folder = when (path[2]) {
                     "waiting" -> jobs.filter { !it.printed }
                     "printed" -> jobs.filter { it.printed }

@@ -15,6 +15,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.bridalio.safeq.bridalio_safeq.storage.secure.EncryptedDataStorage
@@ -40,6 +43,7 @@ class StandInsRule : ExternalResource() {
         cloud.refuseSignIn = false
         cloud.refuseSignOut = false
         cloud.refuseUploads = false
+        cloud.jobListStatus = null
         cloud.jobs.clear()
         val app = ApplicationProvider.getApplicationContext<Application>()
         runBlocking { EncryptedDataStorage(app, SecurityUtil()).clearDataStore() }
@@ -99,6 +103,16 @@ fun ComposeTestRule.waitFor(timeoutMillis: Long = 15_000, condition: () -> Boole
         Thread.sleep(20)
         waitForIdle()
     }
+}
+
+/** Turns on developer mode and signs in at the local stand-in, as a user would. */
+fun ComposeTestRule.signInAtTheStandIn(scenario: ActivityScenario<out Activity>) {
+    waitForText("Welcome")
+    repeat(3) { onNodeWithContentDescription("Product logo").performClick() }
+    onNodeWithText("Sign In").performClick()
+    waitForIdle()
+    onNodeWithText("Local stand-in").performClick()
+    completeInBrowser(scenario)
 }
 
 fun ComposeTestRule.waitForText(text: String) =

@@ -34,13 +34,6 @@ class CloudSignInTest {
 
     private fun tapLogoThreeTimes() = repeat(3) { rule.onNodeWithContentDescription("Product logo").performClick() }
 
-    private fun signInAtTheStandIn(scenario: ActivityScenario<MainActivity>) {
-        tapLogoThreeTimes()
-        openRegionSheet()
-        rule.onNodeWithText("Local stand-in").performClick()
-        rule.completeInBrowser(scenario)
-    }
-
     @Test
     fun signInOpensTheRegionSheetAndCancelClosesIt() {
         ActivityScenario.launch(MainActivity::class.java).use {
@@ -72,7 +65,7 @@ class CloudSignInTest {
     @Test
     fun signInShowsTheJobListAndANewActivityRestoresTheSession() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            signInAtTheStandIn(scenario)
+            rule.signInAtTheStandIn(scenario)
             rule.waitForText("Waiting")
             rule.onNodeWithTag("Open Settings").performClick()
             rule.waitForText("Jane Doe")
@@ -90,7 +83,7 @@ class CloudSignInTest {
     fun aRefusedSignInLeavesTheSignInScreenUsable() {
         cloud.refuseSignIn = true
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            signInAtTheStandIn(scenario)
+            rule.signInAtTheStandIn(scenario)
             rule.waitForText("Welcome")
             rule.onNodeWithText("Sign In").assertIsDisplayed()
             cloud.refuseSignIn = false

@@ -1,9 +1,7 @@
 package com.bridalio.safeq.bridalio_safeq
 
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
@@ -27,11 +25,7 @@ class StartApp {
     fun start() {
         rule.waitForText("Welcome")
         printScreen("MainActivity")
-        repeat(3) { rule.onNodeWithContentDescription("Product logo").performClick() }
-        rule.onNodeWithText("Sign In").performClick()
-        rule.waitForIdle()
-        rule.onNodeWithText("Local stand-in").performClick()
-        rule.completeInBrowser(rule.activityRule.scenario)
+        rule.signInAtTheStandIn(rule.activityRule.scenario)
         rule.waitForText("Waiting")
         printScreen("Signed in at ${StandInsRule.cloud.issuer} (developer mode, \"Local stand-in\")")
         rule.onNodeWithTag("Open Settings").performClick()
