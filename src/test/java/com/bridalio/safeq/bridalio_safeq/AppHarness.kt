@@ -2,6 +2,7 @@ package com.bridalio.safeq.bridalio_safeq
 
 import android.app.Activity
 import android.app.Application
+import android.content.ClipData
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -113,6 +114,16 @@ fun ComposeTestRule.signInAtTheStandIn(scenario: ActivityScenario<out Activity>)
     waitForIdle()
     onNodeWithText("Local stand-in").performClick()
     completeInBrowser(scenario)
+}
+
+/** Answers the file picker that the activity opened with the given content URIs. */
+fun ComposeTestRule.pickFiles(scenario: ActivityScenario<out Activity>, vararg uris: Uri) {
+    lateinit var activity: Activity
+    scenario.onActivity { activity = it }
+    val shadow = shadowOf(activity)
+    waitFor { shadow.peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_GET_CONTENT }
+    val picked = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+    shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
 }
 
 fun ComposeTestRule.waitForText(text: String) =

@@ -37,8 +37,8 @@ fun UnsupportedFileDialog(dialogState: UnsupportedFileTypeDialogState) {
 }
 
 /**
- * Returns a remembered [UnsupportedFileTypeDialogState] that is updated with the given [isOpen]
- * and [wasDismissed] values on every recomposition.
+ * Returns a remembered [UnsupportedFileTypeDialogState] that starts with the given [isOpen] and
+ * [wasDismissed] values; afterwards only the state's holders change it.
  */
 @Composable
 fun rememberUnsupportedFileTypeDialogState(
@@ -51,9 +51,5 @@ fun rememberUnsupportedFileTypeDialogState(
             wasDismissed = wasDismissed,
         )
     }
-    // Overwritten on every recomposition, so the caller's arguments win: a close by the dismiss
-    // handler lasts only until the caller recomposes with isOpen still true.
-    state.isOpen = isOpen
-    state.wasDismissed = wasDismissed
     return state
 }
