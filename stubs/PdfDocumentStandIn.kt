@@ -1,5 +1,6 @@
 package stubs
 
+import android.graphics.Canvas
 import android.graphics.pdf.PdfDocument
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
@@ -7,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Stand-in for the PDF renderer behind android.graphics.pdf.PdfDocument, whose native part
@@ -55,12 +57,12 @@ class PdfDocumentStandIn {
         private val handles = AtomicLong(1)
         private val pages = ConcurrentHashMap<Long, MutableList<Pair<Int, Int>>>()
 
-        /** The returned number stands for the page's canvas. */
+        /** Answers with the native handle of a new canvas, which the page's canvas then wraps. */
         @Implementation
         @JvmStatic
         fun nativeStartPage(document: Long, pageWidth: Int, pageHeight: Int, left: Int, top: Int, right: Int, bottom: Int): Long {
             pages.getValue(document).add(pageWidth to pageHeight)
-            return document
+            return ReflectionHelpers.getField(Canvas(), "mNativeCanvasWrapper")
         }
     }
 }
