@@ -7,6 +7,7 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.JsonObject
@@ -59,6 +60,8 @@ class PrintCloudStandIn(
     @Volatile var refuseSignOut = false
     /** Uploads are answered 503 while this is set. */
     @Volatile var refuseUploads = false
+    /** Request bodies are read at this rate while it is set, so an upload can be cut off midway. */
+    @Volatile var uploadBytesPerSecond: Long? = null
     /** Job lists are answered with this status instead of their jobs while it is set. */
     @Volatile var jobListStatus: Int? = null
 
@@ -79,6 +82,9 @@ class PrintCloudStandIn(
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
+
+            override fun peek(): MockResponse =
+                uploadBytesPerSecond?.let { MockResponse().throttleBody(it, 1, TimeUnit.SECONDS) } ?: super.peek()
         }
         server.start(InetAddress.getByName("localhost"), port)
         return this

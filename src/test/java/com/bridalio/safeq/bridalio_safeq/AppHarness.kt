@@ -21,6 +21,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.bridalio.safeq.bridalio_safeq.storage.secure.EncryptedDataStorage
 import com.bridalio.safeq.bridalio_safeq.storage.secure.SecurityUtil
 import kotlinx.coroutines.runBlocking
@@ -30,13 +31,14 @@ import okhttp3.Request
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubs.AndroidKeyStoreStandIn
 import stubs.PrintCloudStandIn
 
 /**
  * Puts the stand-ins of stubs/ in place before the app starts: the key store provider, the print
  * cloud on this machine (settings reset, no jobs) and a browser that AppAuth can choose; the
- * stored sign-in state of an earlier run is cleared.
+ * stored sign-in state and the WorkManager of an earlier test are let go.
  */
 class StandInsRule : ExternalResource() {
     override fun before() {
@@ -45,9 +47,12 @@ class StandInsRule : ExternalResource() {
         cloud.refuseSignOut = false
         cloud.refuseUploads = false
         cloud.jobListStatus = null
+        cloud.uploadBytesPerSecond = null
         cloud.jobs.clear()
         val app = ApplicationProvider.getApplicationContext<Application>()
         runBlocking { EncryptedDataStorage(app, SecurityUtil()).clearDataStore() }
+        // WorkManager keeps one instance per process: each test's application starts its own.
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
         installBrowser(app)
     }
 

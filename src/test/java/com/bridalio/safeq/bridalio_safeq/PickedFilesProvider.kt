@@ -2,13 +2,17 @@ package com.bridalio.safeq.bridalio_safeq
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.OpenableColumns
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
+import org.robolectric.Robolectric
 
 /**
  * Plays the app that Android's file picker takes files from: serves the files that a test made
@@ -47,5 +51,15 @@ class PickedFilesProvider : ContentProvider() {
         private val TYPES = mapOf("pdf" to "application/pdf", "png" to "image/png", "mp3" to "audio/mpeg", "zip" to "application/zip")
 
         fun uriOf(name: String): Uri = Uri.parse("content://$AUTHORITY/$name")
+
+        /** Makes two PDFs (one of 4 MB), a PNG picture and an MP3 song, and registers the provider that serves them. */
+        fun install(context: Context) {
+            Robolectric.setupContentProvider(PickedFilesProvider::class.java, AUTHORITY)
+            val folder = File(context.filesDir, "picked").apply { mkdirs() }
+            File(folder, "report.pdf").writeText("%PDF-1.4\n%%EOF\n")
+            ImageIO.write(BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", File(folder, "picture.png"))
+            File(folder, "song.mp3").writeBytes(ByteArray(64))
+            File(folder, "book.pdf").writeBytes("%PDF-1.4\n".toByteArray() + ByteArray(4 shl 20))
+        }
     }
 }

@@ -10,15 +10,12 @@ import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 @RunWith(AndroidJUnit4::class)
 class UploadFromJobListTest {
@@ -32,13 +29,7 @@ class UploadFromJobListTest {
     private val cloud get() = StandInsRule.cloud
 
     @Before
-    fun makeFiles() {
-        Robolectric.setupContentProvider(PickedFilesProvider::class.java, PickedFilesProvider.AUTHORITY)
-        val folder = File(app.filesDir, "picked").apply { mkdirs() }
-        File(folder, "report.pdf").writeText("%PDF-1.4\n%%EOF\n")
-        ImageIO.write(BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", File(folder, "picture.png"))
-        File(folder, "song.mp3").writeBytes(ByteArray(64))
-    }
+    fun makeFiles() = PickedFilesProvider.install(app)
 
     private fun upload(scenario: ActivityScenario<MainActivity>, vararg names: String) {
         rule.onNodeWithTag("Upload Job").performClick()
