@@ -48,14 +48,19 @@ class ShareToPrintTest {
     }
 
     @Test
-    fun aSharedFileIsUploadedAndTheActivityClosesAfterDone() = share(extras = {
-        type = "application/pdf"
-        putExtra(Intent.EXTRA_STREAM, PickedFilesProvider.uriOf("report.pdf"))
-    }) { scenario ->
-        rule.waitForText("Job is ready to print")
-        assertEquals(listOf("report.pdf"), cloud.jobs.map { it.title })
-        rule.mainClock.advanceTimeBy(2_500)
-        rule.waitFor { closed(scenario) }
+    fun aSharedFileIsUploadedAndTheActivityClosesAfterDone() {
+        cloud.uploadBytesPerSecond = 2L shl 20
+        share(extras = {
+            type = "application/pdf"
+            putExtra(Intent.EXTRA_STREAM, PickedFilesProvider.uriOf("book.pdf"))
+        }) { scenario ->
+            rule.waitForText("Job is ready to print")
+            // all bytes sent (100 %) while the stand-in is still reading: processing on the server
+            assertTrue("Processing on the server" in rule.screenTexts())
+            assertEquals(listOf("book.pdf"), cloud.jobs.map { it.title })
+            rule.mainClock.advanceTimeBy(2_500)
+            rule.waitFor { closed(scenario) }
+        }
     }
 
     @Test
