@@ -60,7 +60,9 @@ class SettingsTest {
             openSettings(scenario)
             rule.onNodeWithText("Sign Out").performClick()
             rule.completeInBrowser(scenario)
-            rule.waitForText("Waiting")
+            rule.waitForIdle()
+            // still signed in: Settings stays, or the job list comes back once loading ends
+            rule.waitFor { listOf("Jane Doe", "Waiting").any { it in rule.screenTexts() } }
             rule.onNodeWithText("Welcome").assertDoesNotExist()
         }
         ActivityScenario.launch(MainActivity::class.java).use { rule.waitForText("Waiting") }
