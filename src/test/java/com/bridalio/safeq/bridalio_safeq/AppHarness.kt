@@ -84,9 +84,7 @@ class StandInsRule : ExternalResource() {
  * stand-in, follows it to the app's redirect and hands that back through AppAuth's own activity.
  */
 fun ComposeTestRule.completeInBrowser(scenario: ActivityScenario<out Activity>) {
-    // Taken out of onActivity, so that the main looper runs while this waits.
-    lateinit var activity: Activity
-    scenario.onActivity { activity = it }
+    val activity = scenario.activity()
     val shadow = shadowOf(activity)
     waitFor { shadow.peekNextStartedActivityForResult() != null }
     val request = shadow.nextStartedActivityForResult
@@ -111,21 +109,34 @@ fun ComposeTestRule.waitFor(timeoutMillis: Long = 15_000, condition: () -> Boole
     }
 }
 
+/** Taken out of onActivity, so that the main looper runs while a caller waits. */
+private fun ActivityScenario<out Activity>.activity(): Activity {
+    lateinit var activity: Activity
+    onActivity { activity = it }
+    return activity
+}
+
+/** Developer mode: three taps on the logo. */
+fun ComposeTestRule.tapLogoThreeTimes() = repeat(3) { onNodeWithContentDescription("Product logo").performClick() }
+
+fun ComposeTestRule.openRegionSheet() {
+    waitForText("Welcome")
+    onNodeWithText("Sign In").performClick()
+    waitForIdle()
+}
+
 /** Turns on developer mode and signs in at the local stand-in, as a user would. */
 fun ComposeTestRule.signInAtTheStandIn(scenario: ActivityScenario<out Activity>) {
     waitForText("Welcome")
-    repeat(3) { onNodeWithContentDescription("Product logo").performClick() }
-    onNodeWithText("Sign In").performClick()
-    waitForIdle()
+    tapLogoThreeTimes()
+    openRegionSheet()
     onNodeWithText("Local stand-in").performClick()
     completeInBrowser(scenario)
 }
 
 /** Answers the file picker that the activity opened with the given content URIs. */
 fun ComposeTestRule.pickFiles(scenario: ActivityScenario<out Activity>, vararg uris: Uri) {
-    lateinit var activity: Activity
-    scenario.onActivity { activity = it }
-    val shadow = shadowOf(activity)
+    val shadow = shadowOf(scenario.activity())
     waitFor { shadow.peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_GET_CONTENT }
     val picked = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
     shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })

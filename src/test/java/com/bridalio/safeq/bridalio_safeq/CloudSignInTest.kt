@@ -3,7 +3,6 @@ package com.bridalio.safeq.bridalio_safeq
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,20 +25,12 @@ class CloudSignInTest {
 
     private val cloud: PrintCloudStandIn get() = StandInsRule.cloud
 
-    private fun openRegionSheet() {
-        rule.waitForText("Welcome")
-        rule.onNodeWithText("Sign In").performClick()
-        rule.waitForIdle()
-    }
-
-    private fun tapLogoThreeTimes() = repeat(3) { rule.onNodeWithContentDescription("Product logo").performClick() }
-
     @Test
     fun signInOpensTheRegionSheetAndCancelClosesIt() {
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitForText("Welcome")
             rule.onNodeWithText("Select your region").assertIsNotDisplayed()
-            openRegionSheet()
+            rule.openRegionSheet()
             rule.onNodeWithText("Select your region").assertIsDisplayed()
             rule.onNodeWithText("Europe").assertIsDisplayed()
             rule.onNodeWithText("Cancel").performClick()
@@ -53,11 +44,11 @@ class CloudSignInTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitForText("Welcome")
             rule.onNodeWithText("Local stand-in").assertDoesNotExist()
-            tapLogoThreeTimes()
-            openRegionSheet()
+            rule.tapLogoThreeTimes()
+            rule.openRegionSheet()
             rule.onNodeWithText("Local stand-in").assertIsDisplayed()
             rule.onNodeWithText("Cancel").performClick()
-            tapLogoThreeTimes()
+            rule.tapLogoThreeTimes()
             rule.onNodeWithText("Local stand-in").assertDoesNotExist()
         }
     }
@@ -87,7 +78,7 @@ class CloudSignInTest {
             rule.waitForText("Welcome")
             rule.onNodeWithText("Sign In").assertIsDisplayed()
             cloud.refuseSignIn = false
-            openRegionSheet()
+            rule.openRegionSheet()
             rule.onNodeWithText("Local stand-in").performClick()
             rule.completeInBrowser(scenario)
             rule.waitForText("Waiting")

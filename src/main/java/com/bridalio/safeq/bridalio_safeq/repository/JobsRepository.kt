@@ -38,6 +38,7 @@ class JobsRepository @Inject constructor(
         override fun contentLength(): Long = file.length()
 
         override fun writeTo(sink: BufferedSink) {
+            val length = contentLength()
             var written = 0L
             file.source().use { source ->
                 while (true) {
@@ -45,7 +46,7 @@ class JobsRepository @Inject constructor(
                     if (read == -1L) break
                     sink.emit()
                     written += read
-                    onProgress((written * 100 / contentLength()).toInt())
+                    onProgress((written * 100 / length).toInt())
                 }
             }
         }
