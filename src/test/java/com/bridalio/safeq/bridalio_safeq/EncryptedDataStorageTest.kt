@@ -5,7 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.bridalio.safeq.bridalio_safeq.storage.secure.EncryptedDataStorage
 import com.bridalio.safeq.bridalio_safeq.storage.secure.SecurityUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +26,10 @@ class EncryptedDataStorageTest {
         storage.setSecuredData("AUTH_STATE", "{\"refresh_token\":\"plain-secret\"}")
 
         assertFalse(storedFile("secure.preferences_pb").readText(Charsets.ISO_8859_1).contains("plain-secret"))
+        assertEquals("{\"refresh_token\":\"plain-secret\"}", storage.getSecuredData("AUTH_STATE").first())
+
+        // A write cancelled before the store takes it, as when the activity closes, keeps the old value readable.
+        CoroutineScope(Dispatchers.Unconfined).launch { storage.setSecuredData("AUTH_STATE", "later") }.cancel()
         assertEquals("{\"refresh_token\":\"plain-secret\"}", storage.getSecuredData("AUTH_STATE").first())
 
         storage.clearDataStore()

@@ -29,9 +29,13 @@ class EncryptedDataStorage @Inject constructor(
         else securityUtil.decryptData(key, Base64.decode(data, Base64.NO_WRAP), Base64.decode(iv, Base64.NO_WRAP))
     }
 
+    /**
+     * Each encryption makes a new key, so it runs inside the edit: a write that is cancelled
+     * before the store takes it leaves the key and the stored value as they were.
+     */
     override suspend fun setSecuredData(key: String, value: String) {
-        val (data, iv) = securityUtil.encryptData(key, value)
         context.secureDataStore.edit {
+            val (data, iv) = securityUtil.encryptData(key, value)
             it[stringPreferencesKey(key)] = Base64.encodeToString(data, Base64.NO_WRAP)
             it[stringPreferencesKey(key + IV_SUFFIX)] = Base64.encodeToString(iv, Base64.NO_WRAP)
         }
