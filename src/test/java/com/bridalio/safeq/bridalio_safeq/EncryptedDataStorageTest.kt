@@ -8,10 +8,12 @@ import com.bridalio.safeq.bridalio_safeq.storage.secure.SecurityUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +30,15 @@ class EncryptedDataStorageTest {
         assertFalse(storedFile("secure.preferences_pb").readText(Charsets.ISO_8859_1).contains("plain-secret"))
         assertEquals("{\"refresh_token\":\"plain-secret\"}", storage.getSecuredData("AUTH_STATE").first())
 
-        // A write cancelled before the store takes it, as when the activity closes, keeps the old value readable.
-        CoroutineScope(Dispatchers.Unconfined).launch { storage.setSecuredData("AUTH_STATE", "later") }.cancel()
-        assertEquals("{\"refresh_token\":\"plain-secret\"}", storage.getSecuredData("AUTH_STATE").first())
+        // A write cancelled as the activity closes still stores the value its new key belongs to.
+        CoroutineScope(Dispatchers.Unconfined).launch { storage.setSecuredData("AUTH_STATE", "later") }
+            .apply { cancel() }.join()
+        assertEquals("later", storage.getSecuredData("AUTH_STATE").first())
+
+        // Reads that overlap writes (the job list stores the state on every token use) still decrypt.
+        val writes = (1..20).map { n -> launch(Dispatchers.IO) { storage.setSecuredData("AUTH_STATE", "state $n") } }
+        repeat(20) { assertNotNull(storage.getSecuredData("AUTH_STATE").first()) }
+        writes.joinAll()
 
         storage.clearDataStore()
         assertNull(storage.getSecuredData("AUTH_STATE").first())
