@@ -6,6 +6,7 @@ import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -39,18 +40,20 @@ class AlternativeSignInTest {
     @Test
     fun theEnteredEnvironmentIsValidatedSavedAndSignedInAfterARestart() {
         val issuer = StandInsRule.cloud.issuer
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        ActivityScenario.launch(MainActivity::class.java).use {
             openForm()
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            openForm()
+            rule.onNodeWithText("Alternative login").assertExists()
             rule.onNodeWithText("Sign In").assertIsNotEnabled()
             rule.onNode(isToggleable()).performScrollTo().performClick()
-            rule.onNodeWithText("Client ID").performTextInput("print-client")
             rule.onNodeWithText("Identity provider").performTextInput("http://localhost:18443/")
             rule.waitFor { shows("The server could not be verified") }
             rule.onNodeWithText("Identity provider").performTextReplacement(issuer)
             rule.onNodeWithText("API server").performTextInput("${issuer}api/")
+            rule.onNodeWithText("Client ID").performTextInput("print-client")
             rule.waitFor { signInEnabled() }
+            rule.onNodeWithContentDescription("Back to Cloud Login").performClick()
+            openForm()
+            rule.onNodeWithText("print-client").assertExists()
         }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openForm()

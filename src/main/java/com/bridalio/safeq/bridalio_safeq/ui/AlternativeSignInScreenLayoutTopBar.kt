@@ -17,10 +17,10 @@ public class AlternativeSignInScreenLayoutTopBar(
 ) {
     @Composable
     public fun Content() {
-        // Transparent bar with no elevation and no title; its navigation button has empty content
-        // and only carries the switch to cloud login.
+        // Transparent bar with no elevation: the bold title, and a back arrow that carries the
+        // switch to cloud login.
         TopAppBar(
-            title = {},
+            title = `ComposableSingletons$AlternativeSigninScreenKt`.lambda_1,
             navigationIcon = {
                 IconButton(
                     onClick = {
@@ -32,9 +32,9 @@ public class AlternativeSignInScreenLayoutTopBar(
                             saveCurrentEnvironment(environmentViewModel, alternativeEnvironment)
                         }
                         cloudLoginCallback()
-                    }
-                ) {
-                }
+                    },
+                    content = `ComposableSingletons$AlternativeSigninScreenKt`.lambda_2,
+                )
             },
             backgroundColor = Color.Transparent,
             elevation = 0.dp
