@@ -71,12 +71,16 @@ class ShareToPrintTest {
     }
 
     @Test
-    fun aSharedLinkIsHandedToTheWebPagePrinter() = share(extras = {
-        putExtra(Intent.EXTRA_TEXT, "${cloud.issuer}.well-known/openid-configuration")
-        putExtra(Intent.EXTRA_SUBJECT, "Discovery")
-    }) {
-        rule.waitFor { WorkManager.getInstance(app).getWorkInfosByTag("TAG_CONVERT").get().any { it.state.name == "RUNNING" } }
-        rule.onNodeWithText("Preparing the job").assertExists()
+    fun aSharedLinkIsUploadedAsAPdfNamedAfterItsSubject() = share(extras = {
+        type = "text/plain"
+        putExtra(Intent.EXTRA_TEXT, "${cloud.issuer}api/health")
+        putExtra(Intent.EXTRA_SUBJECT, "Health page")
+    }) { scenario ->
+        rule.waitForText("Job is ready to print")
+        assertEquals(listOf("Health page.pdf"), cloud.jobs.map { it.title })
+        assertTrue(cloud.jobs.single().content.decodeToString().startsWith("%PDF-"))
+        rule.mainClock.advanceTimeBy(2_500)
+        rule.waitFor { closed(scenario) }
     }
 
     @Test
