@@ -3,10 +3,10 @@ package com.bridalio.safeq.bridalio_safeq
 import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.bridalio.safeq.bridalio_safeq.authentication.UserAuthenticationService
 import com.bridalio.safeq.bridalio_safeq.repository.ServerAvailabilityVerifier
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -37,7 +37,7 @@ class AlternativeFormValidationViewModel @Inject constructor(
         validatingIdentityProvider?.cancel()
         identityProviderState.value = ValidationState.LOADING
 
-        validatingIdentityProvider = CoroutineScope(Dispatchers.IO).launch {
+        validatingIdentityProvider = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val uri = Uri.parse(identityProvider)
                 if (uri.scheme != null && uri.scheme != "http") {
@@ -52,7 +52,7 @@ class AlternativeFormValidationViewModel @Inject constructor(
                     identityProviderErrorRes.value = R.string.text_field_invalid_cert
                     identityProviderState.value = ValidationState.INVALID
                 } else {
-                    identityProviderErrorRes.value = R.string.text_field_invalid_cert
+                    identityProviderErrorRes.value = R.string.text_field_not_reachable
                     identityProviderState.value = ValidationState.INVALID
                 }
             }
@@ -63,7 +63,7 @@ class AlternativeFormValidationViewModel @Inject constructor(
         validatingApiServer?.cancel()
         apiServerState.value = ValidationState.LOADING
 
-        validatingApiServer = CoroutineScope(Dispatchers.IO).launch {
+        validatingApiServer = viewModelScope.launch(Dispatchers.IO) {
             val httpUrl = apiServer.toHttpUrlOrNull();
 
             if (httpUrl !== null) {

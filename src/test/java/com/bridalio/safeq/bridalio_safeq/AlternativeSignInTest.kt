@@ -46,7 +46,7 @@ class AlternativeSignInTest {
             rule.onNodeWithText("Sign In").assertIsNotEnabled()
             rule.onNode(isToggleable()).performScrollTo().performClick()
             rule.onNodeWithText("Identity provider").performTextInput("http://localhost:18443/")
-            rule.waitFor { shows("The server could not be verified") }
+            rule.waitFor { shows("The server is not reachable") }
             rule.onNodeWithText("Identity provider").performTextReplacement(issuer)
             rule.onNodeWithText("API server").performTextInput("${issuer}api/")
             rule.onNodeWithText("Client ID").performTextInput("print-client")

@@ -31,6 +31,7 @@ import okhttp3.Request
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper.shadowMainLooper
 import org.robolectric.util.ReflectionHelpers
 import stubs.AndroidKeyStoreStandIn
 import stubs.PrintCloudStandIn
@@ -50,6 +51,15 @@ class StandInsRule : ExternalResource() {
         cloud.uploadBytesPerSecond = null
         cloud.jobs.clear()
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // An earlier test's app may still be storing its sign-in state, each write resuming on the
+        // main looper: the store is cleared once that looper has stayed idle for a while.
+        var quiet = 0
+        for (round in 1..100) {
+            if (quiet == 5) break
+            quiet = if (shadowMainLooper().isIdle) quiet + 1 else 0
+            shadowMainLooper().idle()
+            Thread.sleep(50)
+        }
         runBlocking { EncryptedDataStorage(app, SecurityUtil()).clearDataStore() }
         // WorkManager keeps one instance per process: each test's application starts its own.
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)

@@ -6,8 +6,10 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.bridalio.safeq.bridalio_safeq.data.UserStateViewModel
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -77,6 +79,7 @@ class CloudSignInTest {
             rule.signInAtTheStandIn(scenario)
             rule.waitForText("Welcome")
             rule.onNodeWithText("Sign In").assertIsDisplayed()
+            scenario.onActivity { assertTrue(ViewModelProvider(it)[UserStateViewModel::class.java].hasError.value) }
             cloud.refuseSignIn = false
             rule.openRegionSheet()
             rule.onNodeWithText("Local stand-in").performClick()

@@ -84,6 +84,15 @@ class ShareToPrintTest {
     }
 
     @Test
+    fun aLinkSubjectWithASlashNamesThePdfByItsLastPart() = share(extras = {
+        putExtra(Intent.EXTRA_TEXT, "${cloud.issuer}api/health")
+        putExtra(Intent.EXTRA_SUBJECT, "Minutes 12/17")
+    }) {
+        rule.waitForText("Job is ready to print")
+        assertEquals(listOf("17.pdf"), cloud.jobs.map { it.title })
+    }
+
+    @Test
     fun cancelStopsTheUploadAndClosesTheActivity() {
         cloud.uploadBytesPerSecond = 256 * 1024
         share(extras = {

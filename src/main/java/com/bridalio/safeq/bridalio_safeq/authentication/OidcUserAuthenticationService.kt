@@ -291,7 +291,7 @@ class OidcUserAuthenticationService @Inject constructor(
                             } else if (ex != null) {
                                 continuation.resumeWithException(ex)
                             } else {
-                                continuation.resumeWithException(Throwable("Getting access token failed without any exception"))
+                                continuation.resumeWithException(Exception("Getting access token failed without any exception"))
                             }
                         }
                     }

@@ -17,7 +17,7 @@ class EnvironmentConfigurationModule {
     @Singleton
     fun load(@ApplicationContext context: Context): Environments {
         val inputStream: InputStream = context.resources.openRawResource(R.raw.environments)
-        val string = inputStream.bufferedReader(Charset.forName("UTF-8")).readText()
+        val string = inputStream.bufferedReader(Charset.forName("UTF-8")).use { it.readText() }
         // The raw resource must be a JSON array of Environment objects; default Json throws on
         // unknown keys or missing required fields.
         val environments = Json.decodeFromString<List<Environment>>(string)

@@ -89,6 +89,7 @@ class UserStateViewModel @Inject constructor(
                 throw cancellationException
             } catch (exception: Exception) {
                 (exception.message).also { System.out.print(it) }
+                hasError.value = true
                 loading.value = false
             }
         }
@@ -106,7 +107,9 @@ class UserStateViewModel @Inject constructor(
 
     override fun unregisterAuthenticationCallbacks() {
         authenticationCallback?.unregister()
+        authenticationCallback = null
         logoutCallback?.unregister()
+        logoutCallback = null
     }
 
     override fun logOut() {
@@ -125,6 +128,7 @@ class UserStateViewModel @Inject constructor(
                 throw cancellationException
             } catch (exception: Exception) {
                 (exception.message).also { System.out.print(it) }
+                hasError.value = true
                 loading.value = false
             }
         }

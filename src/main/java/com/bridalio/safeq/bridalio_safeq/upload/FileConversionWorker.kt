@@ -56,7 +56,9 @@ class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) 
 
     private suspend fun handleTextContent(content: String, inputFileName: String): Result {
         if (URLUtil.isValidUrl(content)) {
-            val newFile = File(targetDirectory, "$inputFileName.pdf")
+            // Only the subject's last path segment names the file, as in the cache step, so the PDF
+            // stays in the upload folder.
+            val newFile = File(targetDirectory, "${File(inputFileName).name}.pdf")
             PdfConverter.convert(applicationContext, content, newFile)
 
             // Keeps every input key but replaces "cached_file" with the new PDF, so later steps
@@ -109,7 +111,7 @@ class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) 
 
         return try {
             val outputFile = File(inputFile.parentFile, "${inputFile.nameWithoutExtension}.pdf")
-            pdfDocument.writeTo(FileOutputStream(outputFile))
+            FileOutputStream(outputFile).use { pdfDocument.writeTo(it) }
             Log.i(TAG, "Conversion to PDF successful")
             // The source image is deleted only after the PDF is written. On IOException the
             // original URI is returned and the image is kept.

@@ -68,12 +68,16 @@ class JobUploadOperations(
         .then(workRequest<FileConversionWorker>(tag = TAG_CONVERT))
         .then(workRequest<UploadWorker>(tag = TAG_UPLOAD))
         .then(workRequest<CleanupWorker>(tag = TAG_CLEANUP))
+    /**
+     * Each workInfosLiveData call makes a new LiveData, so start and cancel share this one.
+     */
+    private val workInfosLiveData = continuation.workInfosLiveData
 
     /**
      * Maps the chain's WorkInfo list to a single JobUploadProgress for the caller. Steps are found
      * by their tags, so a chain step without a tag stays invisible here.
      */
-    private val observer = { workInfoList: List<WorkInfo> ->
+    private val observer: (List<WorkInfo>) -> Unit = { workInfoList: List<WorkInfo> ->
         /** info regarding upload part of the work (used to get the upload state) */
         val uploadWorkInfo = workInfoList.find { WorkInfo -> TAG_UPLOAD in WorkInfo.tags }
         /** info regarding cache part of the work (used to get the filename) */
@@ -129,6 +133,8 @@ class JobUploadOperations(
                 errorMessage = errorMsg,
             )
         )
+        // A finished job reports nothing more, so the observer is removed.
+        if (status.isFinished()) workInfosLiveData.removeObserver(observer)
     }
 
     /**
@@ -137,7 +143,7 @@ class JobUploadOperations(
     fun start() {
         // observeForever and removeObserver must be called on the main thread, so start and cancel
         // belong there.
-        continuation.workInfosLiveData.observeForever(observer) // TODO: remove the observer
+        workInfosLiveData.observeForever(observer)
         continuation.enqueue()
     }
 
@@ -147,7 +153,7 @@ class JobUploadOperations(
     fun cancel() {
         // The observer is removed first, so the CANCELLED states caused by the next call never
         // reach statusUpdate.
-        continuation.workInfosLiveData.removeObserver(observer)
+        workInfosLiveData.removeObserver(observer)
         WorkManager.getInstance(context)
             .cancelUniqueWork(uniqueWorkName)
     }

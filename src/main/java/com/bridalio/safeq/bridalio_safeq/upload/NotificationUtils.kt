@@ -40,6 +40,7 @@ fun createNotification(
 
     // Some settings required on the notifications for Android Oreo and above
     val builder = NotificationCompat.Builder(context, channelId)
+        .setSmallIcon(android.R.drawable.stat_sys_upload)
         .setContentTitle(notificationTitle)
         .setTicker(notificationTitle)
         .setOngoing(true)

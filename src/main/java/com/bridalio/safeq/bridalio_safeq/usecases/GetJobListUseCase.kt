@@ -23,7 +23,7 @@ class GetJobListUseCase @Inject constructor(private val jobsRepository: JobsRepo
                 response.code() == 404 -> emit(Result.success(emptyList()))
                 // Must stay after the 404 branch, or a missing folder would be reported as a
                 // failure.
-                !response.isSuccessful -> emit(Result.failure(Throwable("${response.errorBody()}")))
+                else -> emit(Result.failure(Throwable("${response.errorBody()?.string()}")))
             }
         }.cancellable()
 }

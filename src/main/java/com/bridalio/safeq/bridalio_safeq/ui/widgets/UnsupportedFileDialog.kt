@@ -19,7 +19,7 @@ fun UnsupportedFileDialog(dialogState: UnsupportedFileTypeDialogState) {
     val onDismissHandler = remember {
         {
             dialogState.isOpen = false
-            dialogState.wasDismissed = false
+            dialogState.wasDismissed = true
         }
     }
     // Render [AlertWindow] within [Dialog] when the [UnsupportedFileTypeDialogState.isOpen] is true
