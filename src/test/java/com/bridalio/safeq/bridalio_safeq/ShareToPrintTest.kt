@@ -98,16 +98,14 @@ class ShareToPrintTest {
         share(extras = {
             type = "application/pdf"
             putExtra(Intent.EXTRA_STREAM, PickedFilesProvider.uriOf("book.pdf"))
-        }, then = ::cancelWhileUploading)
-    }
-
-    private fun cancelWhileUploading(scenario: ActivityScenario<UploadActivity>) {
-        rule.waitForText("Uploading the job")
-        rule.onNodeWithText("Cancel").performClick()
-        rule.waitFor { closed(scenario) }
-        cloud.uploadBytesPerSecond = null
-        Thread.sleep(1000)
-        assertTrue(cloud.jobs.isEmpty())
+        }) { scenario ->
+            rule.waitForText("Uploading the job")
+            rule.onNodeWithText("Cancel").performClick()
+            rule.waitFor { closed(scenario) }
+            cloud.uploadBytesPerSecond = null
+            Thread.sleep(1000)
+            assertTrue(cloud.jobs.isEmpty())
+        }
     }
 
     @Test
