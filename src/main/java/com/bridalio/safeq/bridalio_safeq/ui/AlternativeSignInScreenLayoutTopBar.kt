@@ -20,7 +20,7 @@ public class AlternativeSignInScreenLayoutTopBar(
         // Transparent bar with no elevation: the bold title, and a back arrow that carries the
         // switch to cloud login.
         TopAppBar(
-            title = `ComposableSingletons$AlternativeSigninScreenKt`.lambda_1,
+            title = AlternativeSigninScreenComposableSingletons.title,
             navigationIcon = {
                 IconButton(
                     onClick = {
@@ -33,7 +33,7 @@ public class AlternativeSignInScreenLayoutTopBar(
                         }
                         cloudLoginCallback()
                     },
-                    content = `ComposableSingletons$AlternativeSigninScreenKt`.lambda_2,
+                    content = AlternativeSigninScreenComposableSingletons.backIcon,
                 )
             },
             backgroundColor = Color.Transparent,

@@ -57,7 +57,6 @@ import com.bridalio.safeq.bridalio_safeq.upload.state.IPrintJobUploadViewModel
 import com.bridalio.safeq.bridalio_safeq.upload.state.IUploadItemViewModelFactory
 import com.bridalio.safeq.bridalio_safeq.upload.state.JobProcessingState
 import com.bridalio.safeq.bridalio_safeq.upload.state.UploadItemViewModelFactory
-import unnamed.JobUploadElement
 
 /**
  * Binds the view model's flows to the stateless JobListComponent, which the preview also drives

@@ -15,7 +15,7 @@ import com.bridalio.safeq.bridalio_safeq.R
  * Bold title for the alternative sign-in screen. The other arguments are the Text defaults written
  * out, so colour and size still come from the surrounding theme and text style.
  */
-internal val AlternativeSigninScreenLambda1: @Composable () -> Unit = {
+internal val AlternativeSigninScreenTitle: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.alternative_login),
         fontStyle = FontStyle.Normal,

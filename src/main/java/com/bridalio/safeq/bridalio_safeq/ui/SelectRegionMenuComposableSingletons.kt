@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  * Single shared instance of the cancel label, composed inside a RowScope.
  */
 object SelectRegionMenuComposableSingletons {
-    internal val lambda_1: @Composable RowScope.() -> Unit = SelectRegionMenuLambda1
+    internal val cancelLabel: @Composable RowScope.() -> Unit = SelectRegionMenuCancelLabel
 }

@@ -14,7 +14,7 @@ import com.bridalio.safeq.bridalio_safeq.R
  * Settings title in white and semi-bold. Size and font family stay unspecified, so they come from
  * the ambient text style.
  */
-internal val SettingsScreenLambda1: @Composable () -> Unit = {
+internal val SettingsScreenTitle: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.settings),
         color = Color.White,

@@ -1,4 +1,4 @@
-package unnamed
+package com.bridalio.safeq.bridalio_safeq.ui.widgets
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
@@ -28,8 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bridalio.safeq.bridalio_safeq.ui.theme.error
 import com.bridalio.safeq.bridalio_safeq.ui.theme.primary
-import com.bridalio.safeq.bridalio_safeq.ui.widgets.SuperiorProgressIndicator
-import com.bridalio.safeq.bridalio_safeq.ui.widgets.getUploadStatusMessage
 import com.bridalio.safeq.bridalio_safeq.upload.state.IPrintJobUploadViewModel
 import com.bridalio.safeq.bridalio_safeq.upload.state.JobProcessingState
 import com.bridalio.safeq.bridalio_safeq.R

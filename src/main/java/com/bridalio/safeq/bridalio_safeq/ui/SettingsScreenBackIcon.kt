@@ -13,7 +13,7 @@ import com.bridalio.safeq.bridalio_safeq.R
  * White back arrow to match the title. Its description is a string resource, so it can be
  * localized.
  */
-internal val SettingsScreenLambda2: @Composable () -> Unit = {
+internal val SettingsScreenBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Outlined.ArrowBackIos,
         contentDescription = stringResource(id = R.string.a11y_backToJobList),

@@ -18,7 +18,7 @@ import com.bridalio.safeq.bridalio_safeq.R
  * Cancel label for the region menu's button row. The test tag lets Compose UI tests find this node
  * by that exact string. The 4 dp vertical padding adds 8 dp to the label's height.
  */
-internal val SelectRegionMenuLambda1: @Composable RowScope.() -> Unit = {
+internal val SelectRegionMenuCancelLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.cancel),
         modifier = Modifier

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
  * Back arrow. Screen readers announce the fixed English description, because it is not a string
  * resource.
  */
-internal val AlternativeSigninScreenLambda2: @Composable () -> Unit = {
+internal val AlternativeSigninScreenBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Outlined.ArrowBackIos,
         contentDescription = "Back to Cloud Login",

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Holds the settings screen's composable lambdas as single shared instances.
  */
 object SettingsScreenComposableSingletons {
-    internal val lambda_1: @Composable () -> Unit = SettingsScreenLambda1
+    internal val title: @Composable () -> Unit = SettingsScreenTitle
 
-    internal val lambda_2: @Composable () -> Unit = SettingsScreenLambda2
+    internal val backIcon: @Composable () -> Unit = SettingsScreenBackIcon
 }
