@@ -55,44 +55,42 @@ class MainActivity : Hilt_MainActivity() {
                         }
                 }
 
-                // These route strings must match the ones given to navigate and popBackStack; a
-                // mismatch is not caught at compile time.
-                NavHost(navController = navController, startDestination = "job_list") {
-                    composable("job_list") {
+                NavHost(navController = navController, startDestination = MainDestinations.JOB_LIST) {
+                    composable(MainDestinations.JOB_LIST) {
                         JobListScreen(
                             jobListViewModel = jobListViewModel,
                             filePicker = filePicker,
                             uploadItemViewModelFactory = uploadItemViewModelFactory,
                             onSettingsClicked = {
-                                navController.navigate("settings")
+                                navController.navigate(MainDestinations.SETTINGS)
                             }
                         )
                     }
-                    composable("settings") {
+                    composable(MainDestinations.SETTINGS) {
                         // Closing pops back to the existing "job_list" entry instead of pushing a
                         // new one; saveState = false discards the settings entry's state.
                         SettingsScreen(
                             onLogoutClicked = userState::logOut,
                             onBackButtonClicked = {
                                 navController.popBackStack(
-                                    "job_list",
+                                    MainDestinations.JOB_LIST,
                                     inclusive = false,
                                     saveState = false
                                 )
                             },
                             onAcknowledgementsClicked = {
-                                navController.navigate("attributions")
+                                navController.navigate(MainDestinations.ATTRIBUTIONS)
                             },
                             userDisplayName = userDisplayName
                         )
                     }
                     // Going back from here stops at "settings", so settings reappears with the job
                     // list still beneath it.
-                    composable("attributions") {
+                    composable(MainDestinations.ATTRIBUTIONS) {
                         AboutLibrariesScreen(
                             onBackButtonClicked = {
                                 navController.popBackStack(
-                                    "settings",
+                                    MainDestinations.SETTINGS,
                                     inclusive = false,
                                     saveState = false
                                 )

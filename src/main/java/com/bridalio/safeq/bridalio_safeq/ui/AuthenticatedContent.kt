@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.bridalio.safeq.bridalio_safeq.MainDestinations
 import com.bridalio.safeq.bridalio_safeq.data.IEnvironmentViewModel
 import com.bridalio.safeq.bridalio_safeq.data.IUserStateViewModel
 import com.bridalio.safeq.bridalio_safeq.data.LocalAppEnvironmentState
@@ -30,26 +31,24 @@ fun AuthenticatedContent(
         LocalUserState provides userState,
         LocalAppEnvironmentState provides environmentViewModel
     ) {
-        // Must equal the first route below; the back action pops to it.
-        val startNodeName = "cloud"
         val navController = rememberNavController()
         LoadingContent(userState.loading.collectAsState().value) {
             if (userState.isLoggedIn) {
                 val name = "${userState.user?.firstName} ${userState.user?.familyName}"
                 content(name)
             } else {
-                NavHost(navController = navController, startDestination = startNodeName) {
-                    composable("cloud") {
+                NavHost(navController = navController, startDestination = MainDestinations.CLOUD_LOGIN) {
+                    composable(MainDestinations.CLOUD_LOGIN) {
                         StandardSignInScreen(
                             environments = environmentViewModel.availableEnvironments.collectAsState().value,
-                            alternativeLoginCallback = { navController.navigate("alternative") },
+                            alternativeLoginCallback = { navController.navigate(MainDestinations.ALTERNATIVE_LOGIN) },
                         )
                     }
-                    composable("alternative") {
+                    composable(MainDestinations.ALTERNATIVE_LOGIN) {
                         // Pops down to the sign-in route but keeps it (not inclusive) and discards
                         // saved state.
                         AlternativeSignInScreen(
-                            cloudLoginCallback = { navController.popBackStack(startNodeName, false, false) }
+                            cloudLoginCallback = { navController.popBackStack(MainDestinations.CLOUD_LOGIN, false, false) }
                         )
                     }
                 }

@@ -14,6 +14,14 @@ import androidx.work.workDataOf
 import com.bridalio.safeq.bridalio_safeq.R
 import com.bridalio.safeq.bridalio_safeq.getMimeType
 import com.bridalio.safeq.bridalio_safeq.isNotSupported
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.CACHE_LOCATION
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_CACHED_DIRECTORY_PATH
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_CACHED_FILE_URI
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_FILE_MEDIA_TYPE
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_FILE_NAME
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_FILE_URI
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_IDENTIFIER
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.NOTIFICATION_ID
 
 import java.io.File
 import java.io.FileOutputStream
@@ -31,13 +39,13 @@ class CacheFileWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 	override suspend fun doWork(): Result {
 		return try {
-			val identifier = inputData.getString("KEY_IDENTIFIER")
+			val identifier = inputData.getString(KEY_IDENTIFIER)
 			val cacheDirectory =
-				identifier?.let { Paths.get(applicationContext.cacheDir.path, "upload", it) }
+				identifier?.let { Paths.get(applicationContext.cacheDir.path, CACHE_LOCATION, it) }
 			val cacheDirectoryFile = File(cacheDirectory.toString())
 			cacheDirectoryFile.mkdirs()
 
-			val fileUriString = inputData.getString("input_file")
+			val fileUriString = inputData.getString(KEY_FILE_URI)
 			if (fileUriString == null) {
 				Log.i(
 					TAG,
@@ -48,18 +56,18 @@ class CacheFileWorker(
 			val fileUri = fileUriString.toUri()
 			val documentFile = DocumentFile.fromSingleUri(applicationContext, fileUri)
 			val filename =
-				getFilename(documentFile, inputData.getString("input_filename"))
-			val setData = workDataOf("input_filename" to filename)
+				getFilename(documentFile, inputData.getString(KEY_FILE_NAME))
+			val setData = workDataOf(KEY_FILE_NAME to filename)
 			// Published before the type check and copy, so observers see the resolved name even if
 			// the work then fails.
 			setProgress(setData)
 
-			val mimetype = getMimeType(inputData.getString("FILE_MEDIA_TYPE"), fileUri)
+			val mimetype = getMimeType(inputData.getString(KEY_FILE_MEDIA_TYPE), fileUri)
 			if (mimetype.isNotSupported()) {
 				Log.e(TAG, "Request failed because file type us not supported}")
 				// The filename travels with the failure so the rejected file can still be named;
 				// no copy is attempted.
-				return Result.failure(workDataOf("input_filename" to filename))
+				return Result.failure(workDataOf(KEY_FILE_NAME to filename))
 			}
 
 			// Only the last path segment is kept, e.g. "a/b/report.pdf" becomes "report.pdf" and
@@ -78,10 +86,10 @@ class CacheFileWorker(
 			val outputData =
 				workDataOf(
 					*inputData.keyValueMap.toList().toTypedArray(),
-					"cached_file" to destination.toUri().toString(),
-					"cached_directory_path" to cacheDirectory.toString(),
-					"FILE_MEDIA_TYPE" to mimetype?.toString(),
-					"input_filename" to filename,
+					KEY_CACHED_FILE_URI to destination.toUri().toString(),
+					KEY_CACHED_DIRECTORY_PATH to cacheDirectory.toString(),
+					KEY_FILE_MEDIA_TYPE to mimetype?.toString(),
+					KEY_FILE_NAME to filename,
 				)
 
 			Result.success(outputData)
@@ -124,7 +132,7 @@ class CacheFileWorker(
 			applicationContext.getString(R.string.job_upload_state_uploading)
 		val notification =
 			createNotification(applicationContext, this.id, message)
-		return ForegroundInfo(4242, notification)
+		return ForegroundInfo(NOTIFICATION_ID, notification)
 	}
 
 	companion object {

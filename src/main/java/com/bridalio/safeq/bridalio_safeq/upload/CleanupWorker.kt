@@ -7,6 +7,8 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.bridalio.safeq.bridalio_safeq.R
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_CACHED_DIRECTORY_PATH
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.NOTIFICATION_ID
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,13 +40,13 @@ class CleanupWorker(appContext: Context, workerParams: WorkerParameters) :
             id,
             applicationContext.getString(R.string.job_upload_state_uploading)
         )
-        return ForegroundInfo(4242, notification)
+        return ForegroundInfo(NOTIFICATION_ID, notification)
     }
 
     private fun cleanupDirectory() {
         // A missing "cached_directory_path" throws here, and doWork turns that into a failure
         // result.
-        val temporaryDirectory = File(inputData.getString("cached_directory_path")!!)
+        val temporaryDirectory = File(inputData.getString(KEY_CACHED_DIRECTORY_PATH)!!)
         // A directory that is already gone is not an error; the worker still succeeds.
         if (temporaryDirectory.exists()) {
             Log.i(TAG, "Cleaning up temporary directory at ${temporaryDirectory.path}")

@@ -15,6 +15,13 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.bridalio.safeq.bridalio_safeq.R
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.CACHE_LOCATION
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.ERROR
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_CACHED_FILE_URI
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_FILE_MEDIA_TYPE
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_FILE_NAME
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_TEXT_CONTENT
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.NOTIFICATION_ID
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -27,7 +34,7 @@ import okhttp3.MediaType.Companion.toMediaType
 class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
 
-    internal val targetDirectory = File(applicationContext.cacheDir, "upload")
+    internal val targetDirectory = File(applicationContext.cacheDir, CACHE_LOCATION)
 
     companion object {
         private const val TAG = "FileConversionWorker"
@@ -35,11 +42,11 @@ class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) 
 
     override suspend fun doWork(): Result {
         return try {
-            val cachedFile = inputData.getString("cached_file")
-            val textContent = inputData.getString("KEY_TEXT_CONTENT")
-            val inputFileName = inputData.getString("input_filename")
+            val cachedFile = inputData.getString(KEY_CACHED_FILE_URI)
+            val textContent = inputData.getString(KEY_TEXT_CONTENT)
+            val inputFileName = inputData.getString(KEY_FILE_NAME)
                 ?: applicationContext.getString(R.string.generic_job_name)
-            val mediaType = inputData.getString("FILE_MEDIA_TYPE")?.toMediaType()
+            val mediaType = inputData.getString(KEY_FILE_MEDIA_TYPE)?.toMediaType()
 
             when {
                 // A cached file wins over text content; the text is used only when no file was
@@ -50,7 +57,7 @@ class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) 
             }
         } catch (ex: Exception) {
             Log.e(TAG, "Unable to convert file to appropriate format", ex)
-            Result.failure(workDataOf("ERROR" to applicationContext.getString(R.string.job_conversion_error)))
+            Result.failure(workDataOf(ERROR to applicationContext.getString(R.string.job_conversion_error)))
         }
     }
 
@@ -64,7 +71,7 @@ class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) 
             // Keeps every input key but replaces "cached_file" with the new PDF, so later steps
             // read the converted file.
             val outputData = workDataOf(*inputData.keyValueMap.toList().toTypedArray(),
-                "cached_file" to newFile.toUri().toString(),
+                KEY_CACHED_FILE_URI to newFile.toUri().toString(),
             )
             return Result.success(outputData)
         }
@@ -85,7 +92,7 @@ class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) 
         }
 
         val outputData = workDataOf(*inputData.keyValueMap.toList().toTypedArray(),
-            "cached_file" to "$cachedFileUri"
+            KEY_CACHED_FILE_URI to "$cachedFileUri"
         )
         return Result.success(outputData)
     }
@@ -93,7 +100,7 @@ class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) 
     private fun noValidInput(): Result {
         Log.e(TAG, "No valid input file or text was found")
         val errorMessage = applicationContext.getString(R.string.invalid_send_intent)
-        return Result.failure(workDataOf("ERROR" to errorMessage))
+        return Result.failure(workDataOf(ERROR to errorMessage))
     }
 
     private fun convertToPdf(inputFileUri: Uri): Uri {
@@ -154,6 +161,6 @@ class FileConversionWorker(appContext: Context, workerParams: WorkerParameters) 
             id,
             applicationContext.getString(R.string.job_upload_state_uploading)
         )
-        return ForegroundInfo(4242, notification)
+        return ForegroundInfo(NOTIFICATION_ID, notification)
     }
 }

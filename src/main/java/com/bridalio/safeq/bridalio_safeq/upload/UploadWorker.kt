@@ -10,6 +10,10 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.bridalio.safeq.bridalio_safeq.R
 import com.bridalio.safeq.bridalio_safeq.repository.JobsRepository
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.ERROR
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_CACHED_FILE_URI
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.KEY_UPLOAD_PROGRESS
+import com.bridalio.safeq.bridalio_safeq.upload.PipelineConstants.NOTIFICATION_ID
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +26,8 @@ class UploadWorker @AssistedInject constructor(@Assisted appContext: Context,
         CoroutineWorker(appContext, workerParams) {
 
     override suspend fun getForegroundInfo(): ForegroundInfo = createNotification(
-                    applicationContext, id, getApplicationContext().getString(R.string.job_upload_state_uploading)).let {
-        ForegroundInfo(4242, it)
+                    applicationContext, id, applicationContext.getString(R.string.job_upload_state_uploading)).let {
+        ForegroundInfo(NOTIFICATION_ID, it)
     }
 
     /**
@@ -35,7 +39,7 @@ class UploadWorker @AssistedInject constructor(@Assisted appContext: Context,
             // Declared outside the try so the catch block can still log which URI failed.
             var cachedFileInput: String? = null
             return@withContext try {
-                cachedFileInput = inputData.getString("cached_file")
+                cachedFileInput = inputData.getString(KEY_CACHED_FILE_URI)
                 val fileUri = Uri.parse(cachedFileInput)
 
                 // toFile accepts only file-scheme URIs; any other URI throws and ends in the catch
@@ -47,13 +51,13 @@ class UploadWorker @AssistedInject constructor(@Assisted appContext: Context,
                 // does not suspend, so the callback needn't either.
                 val response = jobsRepository.uploadJob(cachedFile) {
                     setProgressAsync(
-                            workDataOf("KEY_UPLOAD_PROGRESS" to it))
+                            workDataOf(KEY_UPLOAD_PROGRESS to it))
                 }
 
                 if (!response.isSuccessful) {
                     val errorMessage = response.message()
                     Log.e(TAG, "Request failed $cachedFileInput - ${response.code()} ($errorMessage)")
-                    return@withContext Result.failure(workDataOf("ERROR" to errorMessage))
+                    return@withContext Result.failure(workDataOf(ERROR to errorMessage))
                 }
 
                 val responseBody = response.body()
