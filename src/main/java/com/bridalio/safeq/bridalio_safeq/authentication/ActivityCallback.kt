@@ -14,33 +14,33 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class ActivityCallback(
     activity: ComponentActivity
 ) {
-    private var requestPermissionContinuation: CancellableContinuation<Intent>? = null
+    private var resultContinuation: CancellableContinuation<Intent>? = null
 
-    private val requestFineLocationPermissionLauncher: ActivityResultLauncher<Intent> = activity.registerForActivityResult(
+    private val activityResultLauncher: ActivityResultLauncher<Intent> = activity.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         Log.i(TAG, "Authentication callback for activity ${activity.javaClass.simpleName}")
         val data = result.data
         if (result.resultCode == Activity.RESULT_OK && data != null) {
-            requestPermissionContinuation?.resumeWith(Result.success(data))
+            resultContinuation?.resumeWith(Result.success(data))
         } else {
-            requestPermissionContinuation?.resumeWith(Result.failure(Exception("Result data was null")))
+            resultContinuation?.resumeWith(Result.failure(Exception("Result data was null")))
         }
     }
 
     suspend operator fun invoke(intent: Intent): Intent = suspendCancellableCoroutine { continuation ->
-        requestPermissionContinuation = continuation
+        resultContinuation = continuation
 
-        requestFineLocationPermissionLauncher.launch(intent)
+        activityResultLauncher.launch(intent)
 
         continuation.invokeOnCancellation {
-            requestPermissionContinuation = null
+            resultContinuation = null
         }
     }
 
     fun unregister() {
-        requestFineLocationPermissionLauncher.unregister()
-        requestPermissionContinuation = null
+        activityResultLauncher.unregister()
+        resultContinuation = null
     }
 
     companion object {

@@ -6,14 +6,14 @@ class AllowInvalidCertificatesHandler(
     private val validationViewModel: AlternativeFormValidationViewModel,
     private val alternativeEnvironment: AlternativeEnvironmentDataHolder
 ) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
+    override fun invoke(allowInvalidCertificates: Boolean) {
         validationViewModel.onAllowInvalidCertificates(
-            it,
+            allowInvalidCertificates,
             alternativeEnvironment.identityProvider.value.text,
             alternativeEnvironment.apiEndpoint.value.text
         )
         // Validation gets the new flag as an argument, because the holder keeps the old value
         // until this line.
-        alternativeEnvironment.allowInvalidCertificate.value = it
+        alternativeEnvironment.allowInvalidCertificate.value = allowInvalidCertificates
     }
 }

@@ -15,8 +15,8 @@ class ClientIdChangedHandler(
      * The environment is rebuilt inside the coroutine, so it uses the holder's values when the
      * coroutine runs, not when this is called.
      */
-    override fun invoke(it: String) {
-        validationViewModel.onClientIdChanged(it)
+    override fun invoke(clientId: String) {
+        validationViewModel.onClientIdChanged(clientId)
         coroutineScope.launch {
             environmentViewModel.selectEnvironment(
                 createCurrentEnvironment(environmentViewModel, alternativeEnvironment)

@@ -48,7 +48,7 @@ class JobUploadOperations(
     /**
      * Every step of the chain receives this same input data, including the identifier.
      */
-    private val imageInputData = workDataOf(
+    private val jobInputData = workDataOf(
         KEY_FILE_URI to fileUri?.toString(),
         KEY_FILE_NAME to fileName,
         KEY_FILE_MEDIA_TYPE to mediaType?.toString(),
@@ -79,9 +79,9 @@ class JobUploadOperations(
      */
     private val observer: (List<WorkInfo>) -> Unit = { workInfoList: List<WorkInfo> ->
         /** info regarding upload part of the work (used to get the upload state) */
-        val uploadWorkInfo = workInfoList.find { WorkInfo -> TAG_UPLOAD in WorkInfo.tags }
+        val uploadWorkInfo = workInfoList.find { workInfo -> TAG_UPLOAD in workInfo.tags }
         /** info regarding cache part of the work (used to get the filename) */
-        val cacheWorkInfo = workInfoList.find { WorkInfo -> TAG_CACHE in WorkInfo.tags }
+        val cacheWorkInfo = workInfoList.find { workInfo -> TAG_CACHE in workInfo.tags }
         /** extract the filename from the WorkInfo so it can be used for the UI */
         val resolvedFileName = cacheWorkInfo?.let {
             // The running cache step reports the name as progress. After it succeeds the progress
@@ -122,8 +122,8 @@ class JobUploadOperations(
             }
         }
         val errorMsg = workInfoList
-            .filter { WorkInfo -> WorkInfo.outputData.hasKeyWithValueOfType<String>(ERROR) }
-            .map { WorkInfo -> WorkInfo.outputData.getString(ERROR) }
+            .filter { workInfo -> workInfo.outputData.hasKeyWithValueOfType<String>(ERROR) }
+            .map { workInfo -> workInfo.outputData.getString(ERROR) }
             .joinToString("\n")
         statusUpdate(
             JobUploadProgress(
@@ -167,7 +167,7 @@ class JobUploadOperations(
      * @param[tag] Tag by which we can find the Worker we desire
      */
     private inline fun <reified T : ListenableWorker> workRequest(
-        inputData: Data = imageInputData,
+        inputData: Data = jobInputData,
         tag: String? = null,
     ) = OneTimeWorkRequestBuilder<T>()
         .setInputData(inputData)

@@ -42,7 +42,7 @@ fun Clouds() {
         val offsetType = tween<Dp>(3000, 0, LinearOutSlowInEasing)
         // Cirrus moves left from 170dp to 140dp and stratus moves right from -100dp to -70dp, so each
         // shifts 30dp horizontally.
-        val cirrosOffset by animateDpAsState(if(changeState) 170.dp else 140.dp, animationSpec = offsetType)
+        val cirrusOffset by animateDpAsState(if(changeState) 170.dp else 140.dp, animationSpec = offsetType)
         val stratusOffset by animateDpAsState(if(changeState) (-100).dp else (-70).dp, animationSpec = offsetType)
         // This one moves vertically instead, from 55dp up to 25dp, at a fixed x of 140dp.
         val amogusOffset by animateDpAsState(if(changeState) 55.dp else 25.dp, animationSpec = offsetType)
@@ -52,7 +52,7 @@ fun Clouds() {
             colorFilter = ColorFilter.tint(colorResource(R.color.cloud_color_1)),
             alignment = Alignment.BottomEnd,
             modifier = Modifier
-                .offset(cirrosOffset, 25.dp)
+                .offset(cirrusOffset, 25.dp)
                 .scale(1.3f)
         )
         Image(
