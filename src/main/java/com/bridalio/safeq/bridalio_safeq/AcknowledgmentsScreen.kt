@@ -79,7 +79,7 @@ fun AboutLibraries() {
 @Preview
 @Composable
 fun AboutLibrariesPreview() {
-    return AboutLibrariesScreen(
+    AboutLibrariesScreen(
         onBackButtonClicked = {},
     )
 }

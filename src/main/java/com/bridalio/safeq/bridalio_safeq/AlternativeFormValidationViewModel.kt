@@ -47,7 +47,7 @@ class AlternativeFormValidationViewModel @Inject constructor(
                     throw IllegalArgumentException("Cannot do requests to http endpoints")
                 }
             } catch (e: Exception) {
-                Log.w("VALIDATION", "Error when validating issuer", e);
+                Log.w("VALIDATION", "Error when validating issuer", e)
                 if (!allowInvalidCertificates) {
                     identityProviderErrorRes.value = R.string.text_field_invalid_cert
                     identityProviderState.value = ValidationState.INVALID
@@ -64,7 +64,7 @@ class AlternativeFormValidationViewModel @Inject constructor(
         apiServerState.value = ValidationState.LOADING
 
         validatingApiServer = viewModelScope.launch(Dispatchers.IO) {
-            val httpUrl = apiServer.toHttpUrlOrNull();
+            val httpUrl = apiServer.toHttpUrlOrNull()
 
             if (httpUrl !== null) {
                 try {
@@ -77,7 +77,7 @@ class AlternativeFormValidationViewModel @Inject constructor(
                     }
                 } catch (e: Exception) {
                     // log exception and show invalid
-                    Log.w("VALIDATION", "Error when validating apiserver", e);
+                    Log.w("VALIDATION", "Error when validating apiserver", e)
                     if (!allowInvalidCertificates) {
                         apiServerErrorRes.value = R.string.text_field_invalid_cert
                         apiServerState.value = ValidationState.INVALID
@@ -108,7 +108,7 @@ class AlternativeFormValidationViewModel @Inject constructor(
             this.allowInvalidCertificates = allowInvalidCertificates
             // re-validate if value changed
             onIdentityProviderChanged(issuer)
-            onApiServerChanged(apiServer);
+            onApiServerChanged(apiServer)
         }
     }
     val formIsValid: Flow<Boolean> = combine(identityProviderState, apiServerState, clientIdState) { identityProvider, apiServer, clientId ->

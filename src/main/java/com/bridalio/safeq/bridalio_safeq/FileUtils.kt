@@ -11,7 +11,7 @@ fun getMimeType(fileUri: Uri, context: Context): MediaType? {
 
     val mime = DocumentFile.fromSingleUri(context, fileUri)?.type?.toMediaTypeOrNull()
     if (mime != null) {
-        return mime;
+        return mime
     }
 
     val extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString())
@@ -27,7 +27,7 @@ fun MediaType?.isNotSupported(): Boolean {
         return true
     }
     if (this?.type == "application") {
-        if (this?.subtype != "pdf") {
+        if (this.subtype != "pdf") {
             return true
         }
     }

@@ -33,9 +33,8 @@ class UploadActivity : Hilt_UploadActivity() {
     private val printJobUploadViewModel: PrintJobUploadViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val context = this
         super.onCreate(savedInstanceState)
-        userState.registerAuthenticationCallbacks(context)
+        userState.registerAuthenticationCallbacks(this)
 
         setContent {
             AuthenticatedContent(

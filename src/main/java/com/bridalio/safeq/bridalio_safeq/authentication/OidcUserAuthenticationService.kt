@@ -70,8 +70,7 @@ class OidcUserAuthenticationService @Inject constructor(
 
         // Persisted only after the code exchange succeeds. Any earlier failure throws before this
         // point, so a failed sign-in does not overwrite stored state.
-        val auth = authState.jsonSerializeString()
-        encryptedDataStorage.setSecuredData("AUTH_STATE", auth)
+        encryptedDataStorage.setSecuredData("AUTH_STATE", authState.jsonSerializeString())
 
         return getUser()
     }
@@ -250,8 +249,7 @@ class OidcUserAuthenticationService @Inject constructor(
     }
 
     override suspend fun getUsername(): String? {
-        val user = getUser()
-        return user?.username ?: return null
+        return getUser()?.username
     }
 
     override fun updateState(state: AuthState?) {
@@ -297,11 +295,9 @@ class OidcUserAuthenticationService @Inject constructor(
                     }
                 )
             }
-            // Persist the auth state, which a token refresh may have changed.
-            val auth = authState.jsonSerializeString()
             // A token refresh may have changed the state, so it is stored again after every
             // successful token action.
-            encryptedDataStorage.setSecuredData("AUTH_STATE", auth)
+            encryptedDataStorage.setSecuredData("AUTH_STATE", authState.jsonSerializeString())
             return pair
         } catch (e: Exception) {
             Log.e(TAG, "Error getting access token", e)

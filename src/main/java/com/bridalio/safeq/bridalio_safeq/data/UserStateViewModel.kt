@@ -88,7 +88,7 @@ class UserStateViewModel @Inject constructor(
                 loading.value = false
                 throw cancellationException
             } catch (exception: Exception) {
-                (exception.message).also { System.out.print(it) }
+                print(exception.message)
                 hasError.value = true
                 loading.value = false
             }
@@ -127,7 +127,7 @@ class UserStateViewModel @Inject constructor(
                 loading.value = false
                 throw cancellationException
             } catch (exception: Exception) {
-                (exception.message).also { System.out.print(it) }
+                print(exception.message)
                 hasError.value = true
                 loading.value = false
             }

@@ -2,14 +2,14 @@ package com.bridalio.safeq.bridalio_safeq.ui
 
 import com.bridalio.safeq.bridalio_safeq.data.IEnvironmentViewModel
 
-public class AlternativeEnvironmentSaver(
+class AlternativeEnvironmentSaver(
     private val environmentViewModel: IEnvironmentViewModel,
     private val alternativeEnvironment: AlternativeEnvironmentDataHolder,
 ) {
     /**
      * Suspends until the save completes, unlike the handlers, which launch it and return.
      */
-    public suspend fun save() {
+    suspend fun save() {
         saveCurrentEnvironment(environmentViewModel, alternativeEnvironment)
     }
 }

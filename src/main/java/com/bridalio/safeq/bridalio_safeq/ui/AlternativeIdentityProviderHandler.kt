@@ -5,7 +5,7 @@ import com.bridalio.safeq.bridalio_safeq.data.IEnvironmentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-public class AlternativeIdentityProviderHandler(
+class AlternativeIdentityProviderHandler(
     private val validationViewModel: AlternativeFormValidationViewModel,
     private val coroutineScope: CoroutineScope,
     private val environmentViewModel: IEnvironmentViewModel,

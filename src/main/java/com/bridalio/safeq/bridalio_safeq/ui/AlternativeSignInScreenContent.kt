@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Content of the alternative sign-in screen.
  */
-public class AlternativeSignInScreenContent(
+class AlternativeSignInScreenContent(
     private val cloudLoginCallback: () -> Unit,
 ) {
     /**
@@ -47,7 +47,7 @@ public class AlternativeSignInScreenContent(
      * This function sets up the top cloud layout and the main content layout of the screen.
      */
     @Composable
-    public fun Content() {
+    fun Content() {
         // Emits two sibling composables into the caller's layout, so how they are arranged depends
         // on that parent.
         CloudsTop()

@@ -9,14 +9,14 @@ import com.bridalio.safeq.bridalio_safeq.data.IEnvironmentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-public class AlternativeSignInScreenLayoutTopBar(
+class AlternativeSignInScreenLayoutTopBar(
     private val coroutineScope: CoroutineScope,
     private val cloudLoginCallback: () -> Unit,
     private val environmentViewModel: IEnvironmentViewModel,
     private val alternativeEnvironment: AlternativeEnvironmentDataHolder,
 ) {
     @Composable
-    public fun Content() {
+    fun Content() {
         // Transparent bar with no elevation: the bold title, and a back arrow that carries the
         // switch to cloud login.
         TopAppBar(

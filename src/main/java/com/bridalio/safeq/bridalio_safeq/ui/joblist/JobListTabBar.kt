@@ -26,7 +26,7 @@ import com.bridalio.safeq.bridalio_safeq.ui.theme.nearlyPrimary
 fun JobListTabBar(
     selectedTabState: MutableState<JobFolder>
 ) {
-    val selectedTab = selectedTabState.value;
+    val selectedTab = selectedTabState.value
     // Needed to turn the measured text width from pixels into dp.
     val density = LocalDensity.current
     // Title order must match JobFolder indices, because a click maps its position through

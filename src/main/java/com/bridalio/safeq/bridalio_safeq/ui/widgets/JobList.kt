@@ -221,7 +221,7 @@ fun JobList(
                     JobUploadElement(uploadViewModel, onUploadItemRemove)
                 }
                 items(jobs) { job ->
-                    JobElement(job.jobTitle.toString())
+                    JobElement(job.jobTitle)
                 }
             }
         }
@@ -272,7 +272,6 @@ fun JobListPreview() {
         Job("Amogus.docx"),
         Job("Schmamogus.pdf")
     )
-    val showDialog = remember { mutableStateOf(false) }
     JobListComponent(
         loading = false,
         displayErrorDialog = {},

@@ -45,11 +45,10 @@ fun rememberUnsupportedFileTypeDialogState(
     isOpen: Boolean,
     wasDismissed: Boolean,
 ): UnsupportedFileTypeDialogState {
-    val state = remember {
+    return remember {
         UnsupportedFileTypeDialogState(
             isOpen = isOpen,
             wasDismissed = wasDismissed,
         )
     }
-    return state
 }

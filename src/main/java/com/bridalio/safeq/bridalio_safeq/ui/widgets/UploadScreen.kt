@@ -131,8 +131,7 @@ private fun JobUploadProgressIndicator(state: JobProcessingState, uploadProgress
             }
         }
     }
-    val iconResource = R.drawable.upload_checkmark_animation
-    val image = AnimatedImageVector.animatedVectorResource(iconResource)
+    val image = AnimatedImageVector.animatedVectorResource(R.drawable.upload_checkmark_animation)
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -151,15 +150,15 @@ private fun JobUploadProgressIndicator(state: JobProcessingState, uploadProgress
 
 @Composable
 fun TextScrollView(message: String) {
-    val lazyState = rememberLazyListState();
-    val coroutineScope = rememberCoroutineScope();
+    val lazyState = rememberLazyListState()
+    val coroutineScope = rememberCoroutineScope()
     // Seeded with two blank rows so the first real status lands at the bottom with empty space
     // above it. Messages are only appended, never removed, so earlier states stay visible above
     // the newest.
     val messages = remember { mutableStateListOf("", "") }
 
     LaunchedEffect(key1 = message) {
-        messages.add(message);
+        messages.add(message)
         coroutineScope.launch {
             // Deliberately overshoots: the last visible row's height times the item count (a 50 px
             // row with 4 items asks for 200 px). LazyColumn clamps at the end, so this always

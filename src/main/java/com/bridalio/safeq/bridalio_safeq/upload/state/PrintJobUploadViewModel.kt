@@ -49,7 +49,7 @@ class PrintJobUploadViewModel @Inject constructor(private val jobUploadOperation
         // Null when EXTRA_STREAM is absent or not a Uri; the text extras are passed along either
         // way.
         val fileUri = processFileIntent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri
-        val mediaType = processFileIntent.type?.let { it.toMediaTypeOrNull() }
+        val mediaType = processFileIntent.type?.toMediaTypeOrNull()
         val textStream = processFileIntent.getStringExtra(Intent.EXTRA_TEXT)
         val streamName = processFileIntent.getStringExtra(Intent.EXTRA_SUBJECT)
         processFile(fileUri, mediaType, textStream, streamName)
