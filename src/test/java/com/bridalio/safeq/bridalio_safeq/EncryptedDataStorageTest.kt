@@ -11,12 +11,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
 import stubs.AndroidKeyStoreStandIn
 
 @RunWith(AndroidJUnit4::class)
@@ -39,6 +41,12 @@ class EncryptedDataStorageTest {
         val writes = (1..20).map { n -> launch(Dispatchers.IO) { storage.setSecuredData("AUTH_STATE", "state $n") } }
         repeat(20) { assertNotNull(storage.getSecuredData("AUTH_STATE").first()) }
         writes.joinAll()
+
+        // A write that the main thread starts does not wait for it: here the test blocks that thread,
+        // as the next test does when a closing activity's write is still running.
+        CoroutineScope(Dispatchers.Main).launch { storage.setSecuredData("AUTH_STATE", "from main") }
+        ShadowLooper.idleMainLooper()
+        withTimeout(10_000) { storage.getSecuredData("AUTH_STATE").first { it == "from main" } }
 
         storage.clearDataStore()
         assertNull(storage.getSecuredData("AUTH_STATE").first())

@@ -8,7 +8,11 @@ import com.bridalio.safeq.bridalio_safeq.configuration.EnvironmentConfigurationM
 import com.bridalio.safeq.bridalio_safeq.data.EnvironmentState
 import com.bridalio.safeq.bridalio_safeq.data.EnvironmentViewModel
 import com.bridalio.safeq.bridalio_safeq.storage.SettingsRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +46,10 @@ class EnvironmentViewModelTest {
     @Test
     fun aSavedCloudEnvironmentIsRestoredAndAnUnknownOneFallsBackToTheFirst() {
         val northAmerica = environments.getAllEnvironments()[1]
-        runBlocking { settings.saveEnvironment("cloud_environment", northAmerica) }
+        // A save that the main thread starts does not hold the next one while that thread is blocked.
+        CoroutineScope(Dispatchers.Main).launch { settings.saveEnvironment("cloud_environment", northAmerica) }
+        ShadowLooper.idleMainLooper()
+        runBlocking { withTimeout(10_000) { settings.saveEnvironment("cloud_environment", northAmerica) } }
         loadedViewModel()
         assertEquals(northAmerica, state.selectedCloudEnvironment.value)
 

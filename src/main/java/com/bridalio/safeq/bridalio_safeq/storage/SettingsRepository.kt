@@ -8,7 +8,9 @@ import com.bridalio.safeq.bridalio_safeq.configuration.Environment
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
 private val Context.settingsDataStore by preferencesDataStore(name = "settings")
@@ -23,7 +25,11 @@ class SettingsRepository @Inject constructor(@ApplicationContext private val con
         context.settingsDataStore.data.first()[stringPreferencesKey(key)]
             ?.let { Json.decodeFromString<Environment>(it) }
 
+    // On IO, as EncryptedDataStorage's writes: DataStore holds later edits until this one has run on
+    // its caller's dispatcher.
     suspend fun saveEnvironment(key: String, environment: Environment) {
-        context.settingsDataStore.edit { it[stringPreferencesKey(key)] = environment.serialize() }
+        withContext(Dispatchers.IO) {
+            context.settingsDataStore.edit { it[stringPreferencesKey(key)] = environment.serialize() }
+        }
     }
 }

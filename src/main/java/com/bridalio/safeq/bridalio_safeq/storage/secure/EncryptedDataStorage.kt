@@ -9,6 +9,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -29,7 +30,9 @@ class EncryptedDataStorage @Inject constructor(
 ) : IEncryptedDataStorage {
 
     // SecurityUtil shares one Cipher and makes a new key on every encryption: a read and a write
-    // must not overlap, and a write that has made its key must also store its value.
+    // must not overlap, and a write that has made its key must also store its value. DataStore runs
+    // an edit on its caller's dispatcher and holds every later edit until it is done, so writes run
+    // on IO, never waiting for a main thread that is busy or gone.
     private val lock = Mutex()
 
     override fun getSecuredData(key: String): Flow<String?> = context.secureDataStore.data.map {
@@ -45,7 +48,7 @@ class EncryptedDataStorage @Inject constructor(
     }
 
     override suspend fun setSecuredData(key: String, value: String) {
-        withContext(NonCancellable) {
+        withContext(NonCancellable + Dispatchers.IO) {
             lock.withLock {
                 context.secureDataStore.edit {
                     val (data, iv) = securityUtil.encryptData(key, value)
